@@ -1,0 +1,77 @@
+package com.fenvatra;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.fenvatra.board.ChessRules;
+import com.fenvatra.board.GameState;
+
+final class GameHandler extends Handler {
+	final KeyChineseChessView view;
+
+	GameHandler(KeyChineseChessView keychinesechessview) {
+		view = keychinesechessview;
+	}
+
+	public final void handleMessage(Message message) {
+		// Codes 0 to 2 follow an AI move, 3 hides killKingButton, and 4 finishes the current
+		// activity. Other codes are ignored.
+		switch (message.what) {
+		default:
+			return;
+		case 3: // '\003'
+			// Visibility 8 is GONE and 0 is VISIBLE.
+			KeyChineseChessActivity.killKingButton.setVisibility(8);
+			return;
+		case 0: // '\0'
+			if (ChessRules.isActive(view.aiMove))
+				GameState.SettingsSaver.play(GameState.captureSound);
+			else
+				GameState.SettingsSaver.play(GameState.moveSound);
+			view.invalidate();
+			// drawPieceAt takes both rows first, then both columns.
+			view.drawPieceAt(view.aiMove.from.row, view.aiMove.to.row, view.aiMove.from.col, view.aiMove.to.col);
+			// When this holds, the board is recorded. While the history has at most four
+			// positions, the move is copied into hintMove, and another AI move is scheduled.
+			// Otherwise the history is cleared.
+			if (ChessRules.isSquareAttacked(view.aiMove.to.row, view.aiMove.to.col)) {
+				KeyChineseChessActivity.killKingButton.setVisibility(0);
+				GameState.SettingsSaver.play(GameState.checkSound);
+				view.history.add(KeyChineseChessView.board);
+				if (view.history.positions.size() <= 4) {
+					view.hintMove.from.row = view.aiMove.from.row;
+					view.hintMove.from.col = view.aiMove.from.col;
+					view.hintMove.to.row = view.aiMove.to.row;
+					view.hintMove.to.col = view.aiMove.to.col;
+					view.hintMove.piece = view.aiMove.piece;
+					view.hintMove.captured = view.aiMove.captured;
+				}
+				view.scheduleAiMove();
+			} else {
+				view.history.positions.clear();
+			}
+			// This clears the flag that AiMoveTask sets before its search.
+			KeyChineseChessView.isGameFinished = false;
+			return;
+		case 1: // '\001'
+			// Code 1 plays the defeat sound. Code 2 below shows its button without any sound.
+			KeyChineseChessActivity.blackLiveButton.setVisibility(0);
+			GameState.SettingsSaver.play(GameState.defeatSound);
+			view.invalidate();
+			view.drawPieceAt(view.aiMove.from.row, view.aiMove.to.row, view.aiMove.from.col, view.aiMove.to.col);
+			KeyChineseChessView.resetCheckState();
+			view.scheduleCheckGameOver();
+			return;
+		case 2: // '\002'
+			KeyChineseChessActivity.allLiveButton.setVisibility(0);
+			view.invalidate();
+			view.drawPieceAt(view.aiMove.from.row, view.aiMove.to.row, view.aiMove.from.col, view.aiMove.to.col);
+			view.scheduleCheckGameOver();
+			return;
+		case 4: // '\004'
+			if (GameState.currentActivity != null)
+				GameState.currentActivity.finish();
+			return;
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.fenvatra;
+
+import android.widget.CompoundButton;
+
+import com.fenvatra.board.GameState;
+import com.fenvatra.board.Shared;
+
+final class SoundCheckListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+
+    final KeyChineseChessActivity activity;
+
+    SoundCheckListener(KeyChineseChessActivity chineesChessActivity) {
+        activity = chineesChessActivity;
+    }
+
+    public final void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked) {
+        if (isChecked) {
+        	Shared.settings.setSoundEnabled(true);
+        	GameState.SettingsSaver.updateSoundEnabled();
+        } else {
+        	Shared.settings.setSoundEnabled(false);
+        	GameState.SettingsSaver.updateSoundEnabled();
+        }
+    }
+
+}

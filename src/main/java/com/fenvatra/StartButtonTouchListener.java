@@ -1,0 +1,28 @@
+package com.fenvatra;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.selvobex.xiang.R;
+
+final class StartButtonTouchListener implements android.view.View.OnTouchListener {
+
+    final KeyChineseChessActivity activity;
+
+    StartButtonTouchListener(KeyChineseChessActivity chineesChessActivity) {
+        activity = chineesChessActivity;
+    }
+
+    public final boolean onTouch(View view, MotionEvent motionevent) {
+        if (motionevent.getAction() == 0) {
+        	ImageButton imagebutton = (ImageButton) view;
+        	imagebutton.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.game_start_down));
+        } else if (motionevent.getAction() == 1) {
+        	ImageButton imagebutton1 = (ImageButton) view;
+        	imagebutton1.setBackgroundDrawable(activity.getResources().getDrawable( R.drawable.game_start_up));
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.fenvatra.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.ImageButton;
+
+import com.selvobex.xiang.R;
+
+public final class GiveUpDialog extends Dialog {
+	Activity activity;
+	private ImageButton	okButton;
+	private ImageButton	cancelButton;
+
+	public GiveUpDialog(Context context) {
+		super(context, R.style.dialogGiveup);
+		activity = (Activity)context;
+	}
+
+	protected final void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		setContentView(R.layout.key_exitdialog);
+		okButton = (ImageButton) findViewById(R.id.exitdialog_button_ok);
+		okButton.setOnClickListener(new GiveUpDialogOkClickListener(this));
+		okButton.setOnTouchListener(new GiveUpDialogOkTouchListener(this));
+		cancelButton = (ImageButton) findViewById(R.id.exitdialog_button_cancle);
+		cancelButton.setOnClickListener(new GiveUpDialogCancelClickListener(this));
+		cancelButton.setOnTouchListener(new GiveUpDialogCancelTouchListener(this));
+	}
+
+}
