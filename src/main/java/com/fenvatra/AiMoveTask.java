@@ -23,16 +23,16 @@ final class AiMoveTask implements Runnable {
 		Move lastMove = view.lastMove;
 		// Fixed replies to the player's first move, used instead of a search
 		if (KeyChineseChessView.moveHistory.size() <= 1)
-			if (lastMove.from.row == 7 && lastMove.from.col == 1 && lastMove.to.row == 7
-					&& lastMove.to.col == 4) {
+			if (lastMove.from.x == 7 && lastMove.from.y == 1 && lastMove.to.x == 7
+					&& lastMove.to.y == 4) {
 				// Both book replies use piece code 3 and capture nothing. Which reply is used
 				// depends on whether board[0][1] is empty.
 				if (KeyChineseChessView.board[0][1] == 0) {
 					Move reply = new Move();
-					reply.from.row = 0;
-					reply.from.col = 7;
-					reply.to.row = 2;
-					reply.to.col = 6;
+					reply.from.x = 0;
+					reply.from.y = 7;
+					reply.to.x = 2;
+					reply.to.y = 6;
 					reply.piece = 3;
 					reply.captured = 0;
 					// A book reply updates the board here, because no search runs for it.
@@ -41,23 +41,23 @@ final class AiMoveTask implements Runnable {
 					bookMove = reply;
 				} else {
 					Move reply = new Move();
-					reply.from.row = 0;
-					reply.from.col = 1;
-					reply.to.row = 2;
-					reply.to.col = 2;
+					reply.from.x = 0;
+					reply.from.y = 1;
+					reply.to.x = 2;
+					reply.to.y = 2;
 					reply.piece = 3;
 					reply.captured = 0;
 					KeyChineseChessView.board[0][1] = 0;
 					KeyChineseChessView.board[2][2] = 3;
 					bookMove = reply;
 				}
-			} else if (lastMove.from.row == 7 && lastMove.from.col == 7 && lastMove.to.row
-					== 7 && lastMove.to.col == 4) {
+			} else if (lastMove.from.x == 7 && lastMove.from.y == 7 && lastMove.to.x
+					== 7 && lastMove.to.y == 4) {
 				Move reply = new Move();
-				reply.from.row = 0;
-				reply.from.col = 7;
-				reply.to.row = 2;
-				reply.to.col = 6;
+				reply.from.x = 0;
+				reply.from.y = 7;
+				reply.to.x = 2;
+				reply.to.y = 6;
 				reply.piece = 3;
 				reply.captured = 0;
 				KeyChineseChessView.board[0][7] = 0;
@@ -70,28 +70,30 @@ final class AiMoveTask implements Runnable {
 			view.aiMove = bookMove;
 		} else {
 			// The copy is taken before goAI, so piece and captured are read from it.
-			int boardCopy[][] = (int[][]) KeyChineseChessView.board.clone();
+			int boardCopy[][] = new int[10][];
+			for (int r = 0; r < 10; r++)
+				boardCopy[r] = KeyChineseChessView.board[r].clone();
 			// This stays true until the handler processes code 0.
 			KeyChineseChessView.isGameFinished = true;
 			// While thinking for a hint, the hint's squares are passed in, and the hint is dropped
 			// after the search.
 			if (view.isAiThinking) {
-				coords[0] = view.hintMove.from.row;
-				coords[1] = view.hintMove.from.col;
-				coords[2] = view.hintMove.to.row;
-				coords[3] = view.hintMove.to.col;
+				coords[0] = view.hintMove.from.x;
+				coords[1] = view.hintMove.from.y;
+				coords[2] = view.hintMove.to.x;
+				coords[3] = view.hintMove.to.y;
 				view.goAI(KeyChineseChessView.board, GameState.aiDepth, coords, true);
 				view.dropHintAt();
 			} else {
 				view.goAI(KeyChineseChessView.board, GameState.aiDepth, coords, false);
 			}
 			view.aiMove = new Move();
-			view.aiMove.from.row = coords[1];
-			view.aiMove.from.col = coords[0];
-			view.aiMove.to.row = coords[3];
-			view.aiMove.to.col = coords[2];
-			view.aiMove.piece = boardCopy[view.aiMove.from.row][view.aiMove.from.col];
-			view.aiMove.captured = boardCopy[view.aiMove.to.row][view.aiMove.to.col];
+			view.aiMove.from.x = coords[1];
+			view.aiMove.from.y = coords[0];
+			view.aiMove.to.x = coords[3];
+			view.aiMove.to.y = coords[2];
+			view.aiMove.piece = boardCopy[view.aiMove.from.x][view.aiMove.from.y];
+			view.aiMove.captured = boardCopy[view.aiMove.to.x][view.aiMove.to.y];
 		}
 		KeyChineseChessView.moveHistory.push(view.aiMove);
 		KeyChineseChessView.isRedInCheck = false;

@@ -11,7 +11,7 @@ final class DialogDismissClickListener implements android.view.View.OnClickListe
     }
 
     public final void onClick(View view) {
-    	activity.clearMessageText();
+    	KeyChineseChessActivity.clearPickedPieces(activity);
         if (activity.invitePopup.isShowing()) {
         	activity.invitePopup.dismiss();
         }

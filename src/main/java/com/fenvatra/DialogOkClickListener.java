@@ -16,8 +16,8 @@ final class DialogOkClickListener implements View.OnClickListener {
 		// Acts only while the player cannot move. Otherwise a click does nothing.
 		if (!GameState.playerCanMove) {
 			if (!activity.lastMoveSaved) {
-				activity.backUpLastMove1();
-				activity.recoverLastMove1();
+				KeyChineseChessActivity.giveChess(activity);
+				KeyChineseChessActivity.markLastMoveSaved(activity);
 			}
 			// Code 0 goes to aiHandler only when the popup was showing, so repeated clicks send it
 			// once.

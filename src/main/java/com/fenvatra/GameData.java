@@ -29,7 +29,7 @@ public final class GameData {
 	 */
 	public final void load(String s) {
 		storage.setPath(s);
-		GameState.dataFile.read(values);
+		GameState.menuActivity.loadUserData(values);
 		// Entries 0 to 5 are coins, wallet level, settings level, speed, and the sound and music
 		// flags (1 means on), in the order save() writes them. A non-numeric entry throws
 		// NumberFormatException.
@@ -102,6 +102,6 @@ public final class GameData {
 			values.add(Integer.toString(1));
 		else
 			values.add(Integer.toString(0));
-		return GameState.dataFile.write(values);
+		return GameState.menuActivity.saveUserData(values);
 	}
 }

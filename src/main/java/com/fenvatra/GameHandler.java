@@ -25,30 +25,30 @@ final class GameHandler extends Handler {
 			return;
 		case 0: // '\0'
 			if (ChessRules.isActive(view.aiMove))
-				GameState.SettingsSaver.play(GameState.captureSound);
+				GameState.soundManager.play(GameState.captureSound);
 			else
-				GameState.SettingsSaver.play(GameState.moveSound);
+				GameState.soundManager.play(GameState.moveSound);
 			view.invalidate();
 			// drawPieceAt takes both rows first, then both columns.
-			view.drawPieceAt(view.aiMove.from.row, view.aiMove.to.row, view.aiMove.from.col, view.aiMove.to.col);
+			view.drawPieceAt(view.aiMove.from.x, view.aiMove.to.x, view.aiMove.from.y, view.aiMove.to.y);
 			// When this holds, the board is recorded. While the history has at most four
 			// positions, the move is copied into hintMove, and another AI move is scheduled.
 			// Otherwise the history is cleared.
-			if (ChessRules.isSquareAttacked(view.aiMove.to.row, view.aiMove.to.col)) {
+			if (ChessRules.isSquareAttacked(view.aiMove.to.x, view.aiMove.to.y)) {
 				KeyChineseChessActivity.killKingButton.setVisibility(0);
-				GameState.SettingsSaver.play(GameState.checkSound);
-				view.history.add(KeyChineseChessView.board);
-				if (view.history.positions.size() <= 4) {
-					view.hintMove.from.row = view.aiMove.from.row;
-					view.hintMove.from.col = view.aiMove.from.col;
-					view.hintMove.to.row = view.aiMove.to.row;
-					view.hintMove.to.col = view.aiMove.to.col;
+				GameState.soundManager.play(GameState.checkSound);
+				view.history.history.add(KeyChineseChessView.board);
+				if (view.history.history.size() <= 4) {
+					view.hintMove.from.x = view.aiMove.from.x;
+					view.hintMove.from.y = view.aiMove.from.y;
+					view.hintMove.to.x = view.aiMove.to.x;
+					view.hintMove.to.y = view.aiMove.to.y;
 					view.hintMove.piece = view.aiMove.piece;
 					view.hintMove.captured = view.aiMove.captured;
 				}
 				view.scheduleAiMove();
 			} else {
-				view.history.positions.clear();
+				view.history.history.clear();
 			}
 			// This clears the flag that AiMoveTask sets before its search.
 			KeyChineseChessView.isGameFinished = false;
@@ -56,21 +56,21 @@ final class GameHandler extends Handler {
 		case 1: // '\001'
 			// Code 1 plays the defeat sound. Code 2 below shows its button without any sound.
 			KeyChineseChessActivity.blackLiveButton.setVisibility(0);
-			GameState.SettingsSaver.play(GameState.defeatSound);
+			GameState.soundManager.play(GameState.defeatSound);
 			view.invalidate();
-			view.drawPieceAt(view.aiMove.from.row, view.aiMove.to.row, view.aiMove.from.col, view.aiMove.to.col);
+			view.drawPieceAt(view.aiMove.from.x, view.aiMove.to.x, view.aiMove.from.y, view.aiMove.to.y);
 			KeyChineseChessView.resetCheckState();
 			view.scheduleCheckGameOver();
 			return;
 		case 2: // '\002'
 			KeyChineseChessActivity.allLiveButton.setVisibility(0);
 			view.invalidate();
-			view.drawPieceAt(view.aiMove.from.row, view.aiMove.to.row, view.aiMove.from.col, view.aiMove.to.col);
+			view.drawPieceAt(view.aiMove.from.x, view.aiMove.to.x, view.aiMove.from.y, view.aiMove.to.y);
 			view.scheduleCheckGameOver();
 			return;
 		case 4: // '\004'
-			if (GameState.currentActivity != null)
-				GameState.currentActivity.finish();
+			if (GameState.activity != null)
+				GameState.activity.finish();
 			return;
 		}
 	}

@@ -62,12 +62,12 @@ public class KeyChineseChessActivity extends Activity implements android.view.Vi
 	boolean vehiclePicked = false;
 	boolean lastMoveSaved = false;
 	private TextView scoreText = null;
-	private AiThread aiThread;
+	private IdleTimerThread aiThread;
   
-	Handler uiHandler = new UiHandler(this);
-	private Handler moveHandler = new MoveHandler(this);
+	Handler uiHandler = new ChessHandler(this);
+	private Handler moveHandler = new CoinHandler(this);
 
-	public Handler aiHandler = new AiHandler(this);
+	public Handler aiHandler = new RefreshHandler(this);
 
    
     /**
@@ -86,6 +86,7 @@ public class KeyChineseChessActivity extends Activity implements android.view.Vi
             }
         }
         GameState.started = false;
+        GameState.playerCanMove = false;
         KeyChineseChessView.isGameFinished = false;
         
         KeyChineseChessView.board[0][0] = 2;
@@ -140,14 +141,14 @@ public class KeyChineseChessActivity extends Activity implements android.view.Vi
 		// 125 on the 0-255 scale draws the moving piece about half transparent.
 		moveImage.setAlpha(125);
 		TranslateAnimation anim = new TranslateAnimation(fromX, toX, fromY, toY);
-		anim.setAnimationListener(new AnimationEndListener());
+		anim.setAnimationListener(new HideOnAnimationEndListener());
 		anim.setDuration(500);
 		moveImage.setAnimation(anim);
 		anim.startNow();
 	}
 
 	final void refreshScore() {
-		scoreText.setText(Integer.toString(com.fenvatra.board.Shared.store.getScore()));
+		scoreText.setText(Integer.toString(com.fenvatra.board.Shared.store.getCoins()));
 	}
 
 	/**
@@ -156,7 +157,7 @@ public class KeyChineseChessActivity extends Activity implements android.view.Vi
 	static void giveChess(KeyChineseChessActivity activity) {
 		// Each piece has its own cost: soldier 1, advisor 2, elephant 3, horse 4, cannon 5,
 		// vehicle 6. Horse plus cannon costs 9, and all six cost 21. With nothing picked the cost
-		// is 0, but deductScore and save still run.
+		// is 0, but spend and save still run.
 		int cost;
 		if (activity.soldierPicked) {
 			cost = 1;
@@ -178,9 +179,9 @@ public class KeyChineseChessActivity extends Activity implements android.view.Vi
 		if (activity.vehiclePicked) {
 			cost += 6;
 		}
-		// The board changes only when deductScore returns a non-negative value and save succeeds.
+		// The board changes only when spend returns a non-negative value and save succeeds.
 		// A negative result opens the a_2 flow with "0001" and leaves the board untouched.
-		if (Shared.store.deductScore(cost) >= 0) {
+		if (Shared.store.spend(cost) >= 0) {
 			if (Shared.store.save()) {
 				// Only one piece of each kind is removed, always the one on row 0, 2 or 3 placed
 				// by resetBoard, e.g. the vehicle at [0][0].
@@ -206,7 +207,7 @@ public class KeyChineseChessActivity extends Activity implements android.view.Vi
 				ToastUtil.showToast(activity, "让棋失败");
 			}
 		} else {
-			new com.bx.pay.a_2(activity).a("0001", new GiveChessPayCallback(activity));
+			new com.bx.pay.a_2(activity).a("0001", new PayResultCallbackDuplicate(activity));
 		}
 	}
 	
@@ -281,15 +282,15 @@ public class KeyChineseChessActivity extends Activity implements android.view.Vi
 	
     public final void giveUp()
     {
-    	// Giving up costs 2 points. If deductScore returns a negative value, the score is set to 0
+    	// Giving up costs 2 points. If spend returns a negative value, the score is set to 0
     	// instead, and that branch does not call save.
-    	if (com.fenvatra.board.Shared.store.deductScore(2) >= 0) {
+    	if (com.fenvatra.board.Shared.store.spend(2) >= 0) {
 	        if (!com.fenvatra.board.Shared.store.save()) {
 				ToastUtil.showToast(this, "放弃失败");
 	        }
     	}
     	else {
-    		com.fenvatra.board.Shared.store.getInstance().setScore(0);
+    		com.fenvatra.board.Shared.store.getWallet().setCoins(0);
     	}
     }
 	
@@ -303,7 +304,7 @@ public class KeyChineseChessActivity extends Activity implements android.view.Vi
             		com.fenvatra.board.GameState.level=1;
             	}
             	// The AI thread is shut down before leaving for the next screen.
-            	aiThread.shutdown();
+            	aiThread.cancel();
             	Intent intent = new Intent();
             	intent.putExtra("imagePosition", com.fenvatra.board.GameState.level-1);
             	//点击关卡按钮进入脱衣服与闯关activity
@@ -316,7 +317,7 @@ public class KeyChineseChessActivity extends Activity implements android.view.Vi
                 // as running from this point on.
                 GameState.started = true;
                 refreshScore();
-                GameState.engine.startGame(GameState.startMove);
+                GameState.playerCanMove = true;
                 startButton.setVisibility(View.GONE);
                 break;
             case R.id.givechess:// 邀请
@@ -328,7 +329,7 @@ public class KeyChineseChessActivity extends Activity implements android.view.Vi
              	 }else if (!GameState.started) {
                 	 ViewGroup layout = (ViewGroup) getLayoutInflater().inflate(
                              R.layout.key_invitechess_menu, null);
-                     // The popup is created once, with the first layout inflated.
+                     // The popup is created once and shows the layout inflated on each click.
                      if (invitePopup == null) {
                          invitePopup = new PopupWindow(layout, ViewGroup.LayoutParams.WRAP_CONTENT,
                                  ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -337,18 +338,21 @@ public class KeyChineseChessActivity extends Activity implements android.view.Vi
                      {
                      	invitePopup.dismiss();
                      }
+                     // The new layout shows no ticks, so no piece stays picked from before.
+                     invitePopup.setContentView(layout);
+                     clearPickedPieces(this);
                      CheckBox soldierBox = (CheckBox) layout.findViewById(R.id.checkbox_soldier);
-                     soldierBox.setOnCheckedChangeListener(new VFlagToggleListener(this));
+                     soldierBox.setOnCheckedChangeListener(new SoldierPickListener(this));
                      CheckBox horseBox = (CheckBox) layout.findViewById(R.id.checkbox_horse);
-                     horseBox.setOnCheckedChangeListener(new TFlagToggleListener(this));
+                     horseBox.setOnCheckedChangeListener(new HorsePickListener(this));
                      CheckBox elephantBox = (CheckBox) layout.findViewById(R.id.checkbox_elephant);
-                     elephantBox.setOnCheckedChangeListener(new SFlagToggleListener(this));
+                     elephantBox.setOnCheckedChangeListener(new ElephantPickListener(this));
                      CheckBox cannonBox = (CheckBox) layout.findViewById(R.id.checkbox_cannon);
-                     cannonBox.setOnCheckedChangeListener(new RFlagToggleListener(this));
+                     cannonBox.setOnCheckedChangeListener(new CannonPickListener(this));
                      CheckBox advisorBox = (CheckBox) layout.findViewById(R.id.checkbox_official);
-                     advisorBox.setOnCheckedChangeListener(new UFlagToggleListener(this));
+                     advisorBox.setOnCheckedChangeListener(new AdvisorPickListener(this));
                      CheckBox vehicleBox = (CheckBox) layout.findViewById(R.id.checkbox_vehicle);
-                     vehicleBox.setOnCheckedChangeListener(new WFlagToggleListener(this));
+                     vehicleBox.setOnCheckedChangeListener(new VehiclePickListener(this));
                      
                      ImageButton okButton = (ImageButton) layout.findViewById(R.id.button_ok);
                      okButton.setOnClickListener(new DialogOkClickListener(this));
@@ -367,9 +371,9 @@ public class KeyChineseChessActivity extends Activity implements android.view.Vi
 	        		break;
 	   	      	}else if (GameState.started && KeyChineseChessView.moveHistory.size() > 1) {
                     boolean undoAllowed;
-                    // Undo costs 1 point. A negative deductScore result opens the a_2 flow, and no
+                    // Undo costs 1 point. A negative spend result opens the a_2 flow, and no
                     // move is undone during this click.
-                    if (com.fenvatra.board.Shared.store.deductScore(1) >= 0)
+                    if (com.fenvatra.board.Shared.store.spend(1) >= 0)
                     {
                         if (com.fenvatra.board.Shared.store.save())
                         {
@@ -392,11 +396,11 @@ public class KeyChineseChessActivity extends Activity implements android.view.Vi
                         // The later move is restored first and the earlier one second, so a square
                         // touched by both moves ends up as the earlier move left it.
                         Move lastmove = (Move) KeyChineseChessView.moveHistory.pop();
-                        KeyChineseChessView.board[lastmove.from.row][lastmove.from.col] = lastmove.piece;
-                        KeyChineseChessView.board[lastmove.to.row][lastmove.to.col] = lastmove.captured;
+                        KeyChineseChessView.board[lastmove.from.x][lastmove.from.y] = lastmove.piece;
+                        KeyChineseChessView.board[lastmove.to.x][lastmove.to.y] = lastmove.captured;
                         Move oppmove = (Move) KeyChineseChessView.moveHistory.pop();
-                        KeyChineseChessView.board[oppmove.from.row][oppmove.from.col] = oppmove.piece;
-                        KeyChineseChessView.board[oppmove.to.row][oppmove.to.col] = oppmove.captured;
+                        KeyChineseChessView.board[oppmove.from.x][oppmove.from.y] = oppmove.piece;
+                        KeyChineseChessView.board[oppmove.to.x][oppmove.to.y] = oppmove.captured;
                         // The check flags are cleared rather than recomputed for the restored
                         // position.
                         KeyChineseChessView.isBlackInCheck = false;
@@ -439,6 +443,7 @@ public class KeyChineseChessActivity extends Activity implements android.view.Vi
                 {
                 	settingPopup.dismiss();
                 }
+                settingPopup.setContentView(layout);
 
                 // The variable names are crossed with the ids: checkSound and seekBarSound show
                 // the music setting, checkMusic and seekBarMusic show the sound setting.
@@ -447,14 +452,14 @@ public class KeyChineseChessActivity extends Activity implements android.view.Vi
                 SeekBar seekBarSound = (SeekBar) layout.findViewById(R.id.seekbar_Music);
                 SeekBar seekBarMusic = (SeekBar) layout.findViewById(R.id.seekbar_Single);
 
-                seekBarSound.setProgress(com.fenvatra.board.Shared.settings.getMusicVolume());
-                seekBarMusic.setProgress(com.fenvatra.board.Shared.settings.getSoundVolume());
-                if (com.fenvatra.board.Shared.settings.isMusicEnabled()) {
+                seekBarSound.setProgress(com.fenvatra.board.Shared.settings.getLevel());
+                seekBarMusic.setProgress(com.fenvatra.board.Shared.settings.getSpeed());
+                if (com.fenvatra.board.Shared.settings.isMusicOn()) {
                 	checkSound.setChecked(true);
                 }else {
                 	checkSound.setChecked(false);
                 }
-                if (com.fenvatra.board.Shared.settings.isSoundEnabled()) {
+                if (com.fenvatra.board.Shared.settings.isSoundOn()) {
                 	checkMusic.setChecked(true);
                 }else {
                 	checkMusic.setChecked(false);
@@ -479,7 +484,7 @@ public class KeyChineseChessActivity extends Activity implements android.view.Vi
     {
         super.onCreate(savedInstanceState);	
         // The AI thread starts before any layout exists; the leftTitle click shuts it down.
-        aiThread = new AiThread(this);
+        aiThread = new IdleTimerThread(this);
         aiThread.start();
         
         Bitmap lefttitle = BitmapFactory.decodeResource(this.getResources(),R.drawable.left_title0);
@@ -657,7 +662,7 @@ public class KeyChineseChessActivity extends Activity implements android.view.Vi
             Boolean ss = Boolean.valueOf(sp.getBoolean("girlchess", true));
 
             if (ss){
-            	com.fenvatra.board.Shared.store.setScore(0);
+            	com.fenvatra.board.Shared.store.getWallet().setCoins(0);
             	com.fenvatra.board.Shared.store.save();
                 refreshScore(); 
 		        SharedPreferences.Editor ed = sp.edit();

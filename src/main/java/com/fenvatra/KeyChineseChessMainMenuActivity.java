@@ -16,9 +16,8 @@ import android.widget.ImageButton;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 
-import com.fenvatra.common.Globals;
-import com.fenvatra.common.storage.AudioSettings;
-import com.fenvatra.common.storage.UserProgress;
+import com.fenvatra.board.GameState;
+import com.fenvatra.board.Shared;
 import com.selvobex.xiang.R;
 import com.umeng.b.b;
 import com.umeng.fb.a_2;
@@ -34,7 +33,7 @@ import java.io.InputStreamReader;
 import java.util.List;
 
 /**
- * Main menu: wires the five menu buttons, registers itself in Globals, loads saved progress and
+ * Main menu: wires the five menu buttons, registers itself in GameState, loads saved progress and
  * sets up sound, all during onCreate.
  */
 public class KeyChineseChessMainMenuActivity extends Activity implements View.OnClickListener{
@@ -130,7 +129,8 @@ public class KeyChineseChessMainMenuActivity extends Activity implements View.On
 			startActivity(intent);
 			break;
 		case R.id.gameSetButton:
-			// The popup window is built only once and reused on later clicks.
+			// The popup window is built only once and reused on later clicks, each time showing the
+			// layout inflated here, so it shows the current settings.
 			LayoutInflater layoutFactory = this.getLayoutInflater();
 			ViewGroup layoutPopup = (ViewGroup) layoutFactory.inflate(
 					R.layout.key_popwindow_menu, null);
@@ -143,6 +143,7 @@ public class KeyChineseChessMainMenuActivity extends Activity implements View.On
 			if (settingsPopup.isShowing()) {
 				settingsPopup.dismiss();
 			}
+			settingsPopup.setContentView(layoutPopup);
 			final CheckBox musicbox = (CheckBox) layoutPopup
 					.findViewById(R.id.checkbox_music_degree);
 			final CheckBox singlebox = (CheckBox) layoutPopup
@@ -151,16 +152,16 @@ public class KeyChineseChessMainMenuActivity extends Activity implements View.On
 					.findViewById(R.id.seekbar_Music);
 			SeekBar musicLevel = (SeekBar) layoutPopup
 					.findViewById(R.id.seekbar_Single);
-			// Current AudioSettings values are applied before the listeners are attached, so these
+			// Current settings are applied before the listeners are attached, so these
 			// initial setProgress/setChecked calls do not fire them.
-			musicVolume.setProgress(AudioSettings.getMusicVolume());
-			musicLevel.setProgress(AudioSettings.getSingleVolume());
-			if (AudioSettings.isMusicEnabled() == true) {
+			musicVolume.setProgress(Shared.settings.getLevel());
+			musicLevel.setProgress(Shared.settings.getSpeed());
+			if (Shared.settings.isMusicOn() == true) {
 				musicbox.setChecked(true);
 			} else {
 				musicbox.setChecked(false);
 			}
-			if (AudioSettings.isSingleEnabled() == true) {
+			if (Shared.settings.isSoundOn() == true) {
 				singlebox.setChecked(true);
 			} else {
 				singlebox.setChecked(false);
@@ -185,7 +186,7 @@ public class KeyChineseChessMainMenuActivity extends Activity implements View.On
 		case R.id.gameExitButton:
 			// Progress is saved first because killProcess ends the process at once, and later
 			// lifecycle callbacks may not run.
-			UserProgress.saveAll();
+			Shared.store.save();
 			this.finish();
 			android.os.Process.killProcess(android.os.Process.myPid());
 			break;
@@ -223,28 +224,28 @@ public class KeyChineseChessMainMenuActivity extends Activity implements View.On
 		exitButton.setOnTouchListener(new ExitGameTouchListener(this));
 		
 		
-		Globals.menuActivity = this;
-		UserProgress.initialize();
+		GameState.menuActivity = this;
+		Shared.store.init();
 		// Reads the same file name that saveUserData writes.
-		UserProgress.loadFile("user.dat");
+		Shared.store.load("user.dat");
 		
-		// Every call below goes through Globals.soundManager, so it must be assigned first. The
-		// loaded effect ids are kept in Globals.
-		Globals.soundManager = new SoundManager();
+		// Every call below goes through GameState.soundManager, so it must be assigned first. The
+		// loaded effect ids are kept in GameState.
+		GameState.soundManager = new SoundManager();
 		// Initialize sound manager
-        Globals.soundManager.initSoundPool(this);
-        Globals.soundManager.initBgMusic(this);
-        Globals.soundManager.setBgMusicLooping();
-        Globals.soundManager.playBgMusic();
-        Globals.soundManager.updateBgVolume();
-        Globals.soundManager.refreshVolume();
-        Globals.captureSound = Globals.soundManager.loadSound(this, R.raw.capture);
-        Globals.lossSound = Globals.soundManager.loadSound(this, R.raw.loss);
-        Globals.moveSound = Globals.soundManager.loadSound(this, R.raw.move);
-        Globals.newGameSound = Globals.soundManager.loadSound(this, R.raw.newgame);
-        Globals.promoteSound = Globals.soundManager.loadSound(this, R.raw.promote);
-        Globals.winSound = Globals.soundManager.loadSound(this, R.raw.win);
-        Globals.eatSound = Globals.soundManager.loadSound(this, R.raw.eat);
+        GameState.soundManager.initSoundPool(this);
+        GameState.soundManager.initBgMusic(this);
+        GameState.soundManager.setBgMusicLooping();
+        GameState.soundManager.playBgMusic();
+        GameState.soundManager.updateBgVolume();
+        GameState.soundManager.refreshVolume();
+        GameState.captureSound = GameState.soundManager.loadSound(this, R.raw.capture);
+        GameState.defeatSound = GameState.soundManager.loadSound(this, R.raw.loss);
+        GameState.moveSound = GameState.soundManager.loadSound(this, R.raw.move);
+        GameState.selectSound = GameState.soundManager.loadSound(this, R.raw.newgame);
+        GameState.checkSound = GameState.soundManager.loadSound(this, R.raw.promote);
+        GameState.winSound = GameState.soundManager.loadSound(this, R.raw.win);
+        GameState.activeMoveSound = GameState.soundManager.loadSound(this, R.raw.eat);
 	}
 
 	/**

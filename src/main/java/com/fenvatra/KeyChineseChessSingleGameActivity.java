@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.bx.pay.a_2;
-import com.fenvatra.common.Globals;
-import com.fenvatra.common.storage.UserProgress;
+import com.fenvatra.board.GameState;
+import com.fenvatra.board.Shared;
 import com.selvobex.xiang.R;
 
 /**
@@ -33,7 +33,7 @@ public class KeyChineseChessSingleGameActivity extends Activity implements
 	 * open, even at 0 or below. Any value of 10 or more opens every level.
 	 */
 	int maxLevel = 1;
-	Handler handler = new SingleGameHandler(this);
+	Handler handler = new PassLevelHandler(this);
 	
 	/**
 	 * Each updateDegreeNButton method looks up button N, shows pass_N or nopass_N, and attaches
@@ -161,7 +161,7 @@ public class KeyChineseChessSingleGameActivity extends Activity implements
 	 * 4–10 show nopass_4..nopass_10. Only button 1 gets ButtonAlphaTouchListener.
 	 */
 	public final void initDegreeButtons() {
-		maxLevel = UserProgress.getUnlockedLevel();
+		maxLevel = Shared.store.getLevel();
 		degree1Button = (ImageButton) this.findViewById(R.id.degree_1);
 		degree1Button.setBackgroundResource(R.drawable.pass_1);
 		degree1Button.setOnClickListener(this);
@@ -220,14 +220,14 @@ public class KeyChineseChessSingleGameActivity extends Activity implements
 		case R.id.degree_1:
 			Intent degree1Intent = new Intent(this,
 					KeyChineseChessActivity.class);
-			Globals.level = 1;
+			GameState.level = 1;
 			startActivity(degree1Intent);
 			break;
 		case R.id.degree_2:
 			if (maxLevel > 1) {
 				Intent degree2Intent = new Intent(this,
 						KeyChineseChessActivity.class);
-				Globals.level = 2;
+				GameState.level = 2;
 				startActivity(degree2Intent);
 			} else {
 				this.showUnlockPayment();
@@ -237,7 +237,7 @@ public class KeyChineseChessSingleGameActivity extends Activity implements
 			if (maxLevel > 2) {
 				Intent degree3Intent = new Intent(this,
 						KeyChineseChessActivity.class);
-				Globals.level = 3;
+				GameState.level = 3;
 				startActivity(degree3Intent);
 			} else {
 				this.showUnlockPayment();
@@ -247,7 +247,7 @@ public class KeyChineseChessSingleGameActivity extends Activity implements
 			if (maxLevel > 3) {
 				Intent degree4Intent = new Intent(this,
 						KeyChineseChessActivity.class);
-				Globals.level = 4;
+				GameState.level = 4;
 				startActivity(degree4Intent);
 			} else {
 				this.showUnlockPayment();
@@ -257,7 +257,7 @@ public class KeyChineseChessSingleGameActivity extends Activity implements
 			if (maxLevel > 4) {
 				Intent degree5Intent = new Intent(this,
 						KeyChineseChessActivity.class);
-				Globals.level = 5;
+				GameState.level = 5;
 				startActivity(degree5Intent);
 			} else {
 				this.showUnlockPayment();
@@ -267,7 +267,7 @@ public class KeyChineseChessSingleGameActivity extends Activity implements
 			if (maxLevel > 5) {
 				Intent degree6Intent = new Intent(this,
 						KeyChineseChessActivity.class);
-				Globals.level = 6;
+				GameState.level = 6;
 				startActivity(degree6Intent);
 			} else {
 				this.showUnlockPayment();
@@ -277,7 +277,7 @@ public class KeyChineseChessSingleGameActivity extends Activity implements
 			if (maxLevel > 6) {
 				Intent degree7Intent = new Intent(this,
 						KeyChineseChessActivity.class);
-				Globals.level = 7;
+				GameState.level = 7;
 				startActivity(degree7Intent);
 			} else {
 				this.showUnlockPayment();
@@ -287,7 +287,7 @@ public class KeyChineseChessSingleGameActivity extends Activity implements
 			if (maxLevel > 7) {
 				Intent degree8Intent = new Intent(this,
 						KeyChineseChessActivity.class);
-				Globals.level = 8;
+				GameState.level = 8;
 				startActivity(degree8Intent);
 			} else {
 				this.showUnlockPayment();
@@ -297,7 +297,7 @@ public class KeyChineseChessSingleGameActivity extends Activity implements
 			if (maxLevel > 8) {
 				Intent degree9Intent = new Intent(this,
 						KeyChineseChessActivity.class);
-				Globals.level = 9;
+				GameState.level = 9;
 				startActivity(degree9Intent);
 			} else {
 				this.showUnlockPayment();
@@ -307,7 +307,7 @@ public class KeyChineseChessSingleGameActivity extends Activity implements
 			if (maxLevel > 9) {
 				Intent degree10Intent = new Intent(this,
 						KeyChineseChessActivity.class);
-				Globals.level = 10;
+				GameState.level = 10;
 				startActivity(degree10Intent);
 			} else {
 				this.showUnlockPayment();
@@ -324,7 +324,7 @@ public class KeyChineseChessSingleGameActivity extends Activity implements
 		setContentView(R.layout.key_singlegame_menu);
 		
 		initDegreeButtons();
-		Globals.singleGameActivity = this;
+		GameState.singleGameActivity = this;
 	}
 	
 	@Override

@@ -58,7 +58,7 @@ public class KeyChineseChessView extends View
 	 */
 	private int selectedCol = -99;
 	private int selectedRow = -99;
-	Move selPoint = new Move();
+	Move hintMove = new Move();
 	Move lastMove = new Move();
 	Move aiMove = new Move();
 	public Handler aiHandler = new GameHandler(this);
@@ -414,6 +414,20 @@ public class KeyChineseChessView extends View
 
 	}
 
+	public static void resetCheckState()
+	{
+		isBlackInCheck = false;
+		isRedInCheck = false;
+	}
+
+	/**
+	 * Called after the search that avoided the hint move.
+	 */
+	public final void dropHintAt()
+	{
+		isAiThinking = false;
+	}
+
 	private Matrix matrix = new Matrix();
 	private Bitmap blackKingBitmap;
 	private Bitmap blackBishopBitmap;
@@ -549,7 +563,7 @@ public class KeyChineseChessView extends View
 	public boolean onTouchEvent(MotionEvent event)
 	{
 		// Touches are ignored entirely while it is not the player's turn.
-		if (GameState.isPlayerTurn)
+		if (GameState.playerCanMove)
 		{
 			float x = event.getX();
 			float y = event.getY();
@@ -628,23 +642,23 @@ public class KeyChineseChessView extends View
 								GameState.soundManager.play(GameState.winSound);
 								this.invalidate();
 
-								if (Shared.store.checkLevel(GameState.level))
+								if (Shared.store.addCoins(GameState.level))
 								{
-									if (Shared.store.isReady())
+									if (Shared.store.save())
 									{
-										int max_level = Shared.store.getMaxLevel();
+										int max_level = Shared.store.getLevel();
 										// The stored maximum rises only when the current level is
 										// at or above it, so replaying an earlier level leaves it
 										// unchanged.
 										if (GameState.level >= max_level)
 										{
 											max_level++;
-											Shared.store.editor().setMaxLevel(max_level);
+											Shared.store.getWallet().setLevel(max_level);
 										}
 									}
 								}
-								GameState.winListener.onWin();
-								GameState.isPlayerTurn = false;
+								GameState.singleGameActivity.initDegreeButtons();
+								GameState.playerCanMove = false;
 
 
 								scheduleCheckGameOver();
@@ -656,7 +670,7 @@ public class KeyChineseChessView extends View
 								// The game ends without any level progress.
 								KeyChineseChessActivity.allLiveButton.setVisibility(View.VISIBLE);
 								this.invalidate();
-								GameState.isPlayerTurn = false;
+								GameState.playerCanMove = false;
 								return super.onTouchEvent(event);
 							}
 							else

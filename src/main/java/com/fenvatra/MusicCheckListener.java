@@ -14,9 +14,9 @@ final class MusicCheckListener implements android.widget.CompoundButton.OnChecke
 
     public final void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked) {
         if (isChecked) {
-        	Shared.settings.setMusicEnabled(true);
+        	Shared.settings.setSoundOn(true);
         } else {
-        	Shared.settings.setMusicEnabled(false);
+        	Shared.settings.setSoundOn(false);
         }
     }
 

@@ -17,7 +17,7 @@ final class MusicSeekBarListener implements android.widget.SeekBar.OnSeekBarChan
         {
         int progress = seekbar.getProgress();
         if (progress >= 0) {
-            Shared.settings.setMusicVolume(progress);
+            Shared.settings.setSpeed(progress);
         }
         // keep the volume within 1..9
         if (progress > 9) {
@@ -35,7 +35,7 @@ final class MusicSeekBarListener implements android.widget.SeekBar.OnSeekBarChan
         {
         int progress = seekbar.getProgress();
         if (progress >= 0) {
-            Shared.settings.setMusicVolume(progress);
+            Shared.settings.setSpeed(progress);
         }
         }
     }

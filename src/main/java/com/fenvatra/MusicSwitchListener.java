@@ -12,10 +12,10 @@ final class MusicSwitchListener implements CompoundButton.OnCheckedChangeListene
 	}
 
 	public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-		// This only records the flag. Nothing here starts or stops music playback.
+		// This only records the sound-effect flag, which is read at each effect.
 		if (flag)
-			Shared.settings.setMusicOn(true);
+			Shared.settings.setSoundOn(true);
 		else
-			Shared.settings.setMusicOn(false);
+			Shared.settings.setSoundOn(false);
 	}
 }

@@ -15,11 +15,11 @@ final class SoundCheckListener implements android.widget.CompoundButton.OnChecke
 
     public final void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked) {
         if (isChecked) {
-        	Shared.settings.setSoundEnabled(true);
-        	GameState.SettingsSaver.updateSoundEnabled();
+        	Shared.settings.setMusicOn(true);
+        	GameState.soundManager.refreshVolume();
         } else {
-        	Shared.settings.setSoundEnabled(false);
-        	GameState.SettingsSaver.updateSoundEnabled();
+        	Shared.settings.setMusicOn(false);
+        	GameState.soundManager.refreshVolume();
         }
     }
 

@@ -18,8 +18,8 @@ final class SoundSeekBarListener implements android.widget.SeekBar.OnSeekBarChan
         {
 	        int progress = seekbar.getProgress();
 	        if (progress >= 0) {
-	            Shared.settings.setSoundVolume(progress);
-	            GameState.SettingsSaver.updateSoundVolume();
+	            Shared.settings.setLevel(progress);
+	            GameState.soundManager.updateBgVolume();
 	        }
 	        // keep the volume within 1..9
 	        if (progress > 9) {
@@ -37,8 +37,8 @@ final class SoundSeekBarListener implements android.widget.SeekBar.OnSeekBarChan
         {
 	        int progress = seekbar.getProgress();
 	        if (progress >= 0) {
-	            Shared.settings.setSoundVolume(progress);
-	            GameState.SettingsSaver.updateSoundVolume();
+	            Shared.settings.setLevel(progress);
+	            GameState.soundManager.updateBgVolume();
 	        }
         }
     }

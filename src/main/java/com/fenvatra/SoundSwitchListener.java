@@ -13,15 +13,15 @@ final class SoundSwitchListener implements CompoundButton.OnCheckedChangeListene
 	}
 
 	public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-		// Turning sound on applies the settings before updating playback. Turning it off only
+		// Turning music on applies its volume before updating playback. Turning it off only
 		// updates playback.
 		if (flag) {
-			Shared.settings.setSoundOn(true);
-			GameState.SettingsSaver.applySettings();
-			GameState.SettingsSaver.updatePlayback();
+			Shared.settings.setMusicOn(true);
+			GameState.soundManager.updateBgVolume();
+			GameState.soundManager.refreshVolume();
 		} else {
-			Shared.settings.setSoundOn(false);
-			GameState.SettingsSaver.updatePlayback();
+			Shared.settings.setMusicOn(false);
+			GameState.soundManager.refreshVolume();
 		}
 	}
 }

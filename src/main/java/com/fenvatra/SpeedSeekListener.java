@@ -19,7 +19,7 @@ final class SpeedSeekListener implements SeekBar.OnSeekBarChangeListener {
 		// clamp below.
 		if (j >= 0) {
 			Shared.settings.setLevel(j);
-			GameState.SettingsSaver.applySettings();
+			GameState.soundManager.updateBgVolume();
 		}
 		// Values outside 1 to 9 are reset, and setProgress calls this listener again with the new
 		// value.
@@ -37,7 +37,7 @@ final class SpeedSeekListener implements SeekBar.OnSeekBarChangeListener {
 		j = seekBar.getProgress();
 		if (j >= 0) {
 			Shared.settings.setLevel(j);
-			GameState.SettingsSaver.applySettings();
+			GameState.soundManager.updateBgVolume();
 		}
 	}
 }

@@ -14,7 +14,7 @@ final class ExitDialogOkClickListener implements android.view.View.OnClickListen
 
     public final void onClick(View view) {
         dialog.dismiss();
-        KeyChineseChessActivity.onExitConfirmed();
+        KeyChineseChessActivity.resetBoard();
         dialog.activity.finish();
     }
 

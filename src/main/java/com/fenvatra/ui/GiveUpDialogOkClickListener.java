@@ -15,7 +15,7 @@ final class GiveUpDialogOkClickListener implements android.view.View.OnClickList
     public final void onClick(View view) {
         dialog.dismiss();
         ((KeyChineseChessActivity)dialog.activity).giveUp();
-        KeyChineseChessActivity.onExitConfirmed();
+        KeyChineseChessActivity.resetBoard();
         dialog.activity.finish();
     }
 
