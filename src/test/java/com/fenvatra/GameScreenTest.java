@@ -180,7 +180,7 @@ public class GameScreenTest extends GameTestBase {
 		tap(0, 0);
 		assertTrue(shown(R.id.killKing));
 		awaitReply(2);
-		waitMillis(1500);
+		waitFor(() -> !shown(R.id.killKing));
 		assertFalse(shown(R.id.killKing));
 	}
 
@@ -197,7 +197,7 @@ public class GameScreenTest extends GameTestBase {
 		View fourth = GameState.singleGameActivity.findViewById(R.id.degree_4);
 		assertEquals(R.drawable.pass_4, shadowOf(fourth.getBackground()).getCreatedFromResId());
 		assertFalse(game.isFinishing());
-		waitMillis(2300);
+		waitFor(game::isFinishing);
 		assertTrue(game.isFinishing());
 	}
 
@@ -210,7 +210,7 @@ public class GameScreenTest extends GameTestBase {
 		assertEquals(2, KeyChineseChessView.board[9][3]);
 		assertTrue(shown(R.id.blackLive));
 		assertFalse(GameState.playerCanMove);
-		waitMillis(2300);
+		waitFor(game::isFinishing);
 		assertTrue(game.isFinishing());
 	}
 
@@ -254,7 +254,13 @@ public class GameScreenTest extends GameTestBase {
 		assertTrue(game.isFinishing());
 		assertFalse(GameState.started);
 
+		// The next game: giving chess works again, and with fewer than two coins giving up takes all.
 		game = Robolectric.buildActivity(KeyChineseChessActivity.class, new Intent()).setup().get();
+		click(game.findViewById(R.id.givechess));
+		tick(R.id.checkbox_soldier);
+		click(popup().getContentView().findViewById(R.id.button_ok));
+		assertEquals(2, Shared.store.getCoins());
+		assertEquals(0, KeyChineseChessView.board[3][2]);
 		Shared.store.getWallet().setCoins(1);
 		start(game);
 		click(game.findViewById(R.id.giveup));

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
 
 /**
  * Each test starts as a new app process would: fresh static state, and the host's media info.
@@ -96,18 +97,21 @@ public abstract class GameTestBase {
 		awaitReply(before + 2);
 	}
 
+	/** Waits until black's reply is recorded and its message reaches the main looper, then runs it. */
 	static void awaitReply(int moves) throws InterruptedException {
 		long end = System.currentTimeMillis() + 30000;
-		while (KeyChineseChessView.moveHistory.size() < moves && System.currentTimeMillis() < end)
+		while ((KeyChineseChessView.moveHistory.size() < moves || shadowOf(Looper.getMainLooper()).isIdle()) && System.currentTimeMillis() < end)
 			Thread.sleep(10);
-		Thread.sleep(50);
 		idle();
 	}
 
-	/** Waits for the game's timers (hint and finish) and runs what they posted. */
-	static void waitMillis(long millis) throws InterruptedException {
-		Thread.sleep(millis);
-		idle();
+	/** Runs what the game's timers post until done holds, for at most ten seconds. */
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+			idle();
+		}
 	}
 
 	static boolean toastShown(String text) {

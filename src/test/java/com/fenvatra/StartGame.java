@@ -6,6 +6,8 @@ import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +39,9 @@ public class StartGame {
 
 	static void print(View view, String indent) {
 		String id = view.getId() > 0 ? " " + view.getResources().getResourceEntryName(view.getId()) : "";
-		System.out.println(indent + view.getClass().getSimpleName() + id + (view.isShown() ? "" : " (hidden)"));
+		int image = view.getBackground() == null ? 0 : shadowOf(view.getBackground()).getCreatedFromResId();
+		String shows = image > 0 ? " showing " + view.getResources().getResourceEntryName(image) : "";
+		System.out.println(indent + view.getClass().getSimpleName() + id + shows + (view.isShown() ? "" : " (hidden)"));
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				print(((ViewGroup) view).getChildAt(i), indent + "  ");
