@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -342,7 +343,7 @@ public class GameScreenTest extends GameTestBase {
 		ShadowCanvas canvas = shadowOf((Canvas) field(cloth, "clothCanvas"));
 		assertEquals(1, canvas.getPathPaintHistoryCount());
 		assertEquals(0, canvas.getDrawnPathPaint(0).getAlpha());
-		assertNotEquals(null, canvas.getDrawnPathPaint(0).getXfermode());
+		assertNotNull(canvas.getDrawnPathPaint(0).getXfermode());
 		assertEquals(50f, shadowOf(canvas.getDrawnPath(0)).getPoints().get(0).getX(), 0);
 		assertTrue(((MediaPlayer) field(reward, "mediaPlayer")).isPlaying());
 	}
