@@ -2,9 +2,13 @@ package com.fenvatra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
 
 import com.fenvatra.board.GameState;
 import com.fenvatra.board.Shared;
@@ -30,11 +34,27 @@ public class LevelScreenTest extends GameTestBase {
 		return shadowOf(button.getBackground()).getCreatedFromResId();
 	}
 
+	/** The laid-out button has its image's full height and lies within the content, or a ScrollView holds it. */
+	static void assertSeenOrScrolledTo(KeyChineseChessSingleGameActivity levels, int level) {
+		View button = levels.findViewById(BUTTONS[level - 1]);
+		assertEquals("height of level " + level, button.getBackground().getIntrinsicHeight(), button.getHeight());
+		ViewGroup content = levels.findViewById(android.R.id.content);
+		for (View above = button; above != content; above = (View) above.getParent())
+			if (above instanceof ScrollView)
+				return;
+		Rect place = new Rect();
+		button.getDrawingRect(place);
+		content.offsetDescendantRectToMyCoords(button, place);
+		assertTrue("level " + level + " within the content", place.top >= 0 && place.bottom <= content.getHeight());
+	}
+
 	@Test
 	public void showsPassedUpToTheSavedLevelAndLockedAfter() throws Exception {
 		KeyChineseChessSingleGameActivity levels = openLevels("4");
-		for (int level = 1; level <= 10; level++)
+		for (int level = 1; level <= 10; level++) {
 			assertEquals("level " + level, level <= 4 ? PASSED[level - 1] : LOCKED[level - 1], image(levels, level));
+			assertSeenOrScrolledTo(levels, level);
+		}
 	}
 
 	@Test
