@@ -29,11 +29,13 @@ public final class GameData {
 	 */
 	public final void load(String s) {
 		storage.setPath(s);
+		// The list is shared with save(), so what it held before is dropped first.
+		values.clear();
 		GameState.menuActivity.loadUserData(values);
 		// Entries 0 to 5 are coins, wallet level, settings level, speed, and the sound and music
 		// flags (1 means on), in the order save() writes them. A non-numeric entry throws
 		// NumberFormatException.
-		if (values != null && values.size() == 7) {
+		if (values != null && values.size() == 6) {
 			wallet.setCoins(Integer.parseInt((String) values.get(0)));
 			wallet.setLevel(Integer.parseInt((String) values.get(1)));
 			Shared.settings.setLevel(Integer.parseInt((String) values.get(2)));

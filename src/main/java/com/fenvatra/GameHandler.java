@@ -37,7 +37,11 @@ final class GameHandler extends Handler {
 			if (ChessRules.isSquareAttacked(view.aiMove.to.x, view.aiMove.to.y)) {
 				KeyChineseChessActivity.killKingButton.setVisibility(0);
 				GameState.soundManager.play(GameState.checkSound);
-				view.history.history.add(KeyChineseChessView.board);
+				// A copy, so later moves don't change the recorded position.
+				int[][] position = new int[10][];
+				for (int r = 0; r < 10; r++)
+					position[r] = KeyChineseChessView.board[r].clone();
+				view.history.history.add(position);
 				if (view.history.history.size() <= 4) {
 					view.hintMove.from.x = view.aiMove.from.x;
 					view.hintMove.from.y = view.aiMove.from.y;

@@ -714,4 +714,12 @@ public class KeyChineseChessActivity extends Activity implements android.view.Vi
 		super.onResume();
 		com.umeng.a.a_2.b(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		// The idle reminder ends with its screen; interrupt wakes it from its sleep.
+		aiThread.cancel();
+		aiThread.interrupt();
+		super.onDestroy();
+	}
 }

@@ -49,7 +49,8 @@ public class KeyChineseChessMainMenuActivity extends Activity implements View.On
 	private SharedPreferences preferences;
 
 	/**
-	 * Writes each entry followed by "\n" to the private file user.dat, replacing what was there.
+	 * Writes each entry followed by "\n" to the private file user.dat in UTF-8, replacing what was
+	 * there.
 	 * For example, ["a", "b"] is written as "a\nb\n", and an empty list leaves an empty file.
 	 * Returns false if any step throws; the exception is only printed.
 	 */
@@ -61,7 +62,7 @@ public class KeyChineseChessMainMenuActivity extends Activity implements View.On
 				userStr += allline.get(i) + "\n";
 			}
 			FileOutputStream fout = this.openFileOutput("user.dat", Activity.MODE_PRIVATE);
-			fout.write(userStr.getBytes());
+			fout.write(userStr.getBytes("utf-8"));
 			fout.close();
 			flag = true;
 		} catch (Exception ex) {
@@ -72,7 +73,7 @@ public class KeyChineseChessMainMenuActivity extends Activity implements View.On
 
 	/**
 	 * Appends the lines of user.dat to allline. The charset is chosen from a leading byte-order
-	 * mark, with GBK as the fallback. A missing file or a read error is swallowed, so the list
+	 * mark, with UTF-8 as the fallback. A missing file or a read error is swallowed, so the list
 	 * keeps whatever was added before the failure.
 	 */
 	public final void loadUserData(List<String> allline) {
@@ -88,7 +89,7 @@ public class KeyChineseChessMainMenuActivity extends Activity implements View.On
 				BufferedReader reader = null;
 
 			// If the file is shorter than three bytes, the unread slots stay zero, match no mark,
-			// and the file is read as GBK.
+			// and the file is read as UTF-8.
 			if (first3bytes[0] == (byte) 0xEF && first3bytes[1] == (byte) 0xBB
 					&& first3bytes[2] == (byte) 0xBF) {// utf-8
 				reader = new BufferedReader(new InputStreamReader(bin, "utf-8"));
@@ -102,7 +103,7 @@ public class KeyChineseChessMainMenuActivity extends Activity implements View.On
 					&& first3bytes[1] == (byte) 0xFF) {
 				reader = new BufferedReader(new InputStreamReader(bin, "utf-16le"));
 			} else {
-				reader = new BufferedReader(new InputStreamReader(bin, "GBK"));
+				reader = new BufferedReader(new InputStreamReader(bin, "utf-8"));
 			}
 			String line;
 			line = reader.readLine();
@@ -110,7 +111,6 @@ public class KeyChineseChessMainMenuActivity extends Activity implements View.On
 				allline.add(line);
 				line = reader.readLine();
 			}
-			allline.add(line);
 			reader.close();
 		} catch (FileNotFoundException e) {
 

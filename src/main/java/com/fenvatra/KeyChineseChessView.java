@@ -621,7 +621,11 @@ public class KeyChineseChessView extends View
 							if (history.checkRepetition(board))
 							{
 								isAiThinking = true;
-								history.history.add(board);
+								// A copy, so later moves don't change the recorded position.
+								int[][] position = new int[10][];
+								for (int r = 0; r < 10; r++)
+									position[r] = board[r].clone();
+								history.history.add(position);
 							}
 
 							if (ChessRules.isActive(lastMove))
@@ -654,6 +658,7 @@ public class KeyChineseChessView extends View
 										{
 											max_level++;
 											Shared.store.getWallet().setLevel(max_level);
+											Shared.store.save();
 										}
 									}
 								}

@@ -57,6 +57,13 @@ public class RemoveClothActivity extends Activity
 		setContentView(clothView);
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		mediaPlayer.release();
+		super.onDestroy();
+	}
+
 	final class ClothView extends View
 	{
 		private Bitmap clothBitmap;

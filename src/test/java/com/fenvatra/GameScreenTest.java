@@ -31,11 +31,13 @@ import com.selvobex.xiang.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 public class GameScreenTest extends GameTestBase {
 	static final int[][] OPENING = {
@@ -195,6 +197,7 @@ public class GameScreenTest extends GameTestBase {
 		assertTrue(shown(R.id.redLive));
 		assertEquals(8, Shared.store.getCoins());
 		assertEquals(4, Shared.store.getLevel());
+		assertEquals("4", Files.readAllLines(context().getFileStreamPath("user.dat").toPath()).get(1));
 		View fourth = GameState.singleGameActivity.findViewById(R.id.degree_4);
 		assertEquals(R.drawable.pass_4, shadowOf(fourth.getBackground()).getCreatedFromResId());
 		assertFalse(game.isFinishing());
@@ -289,7 +292,13 @@ public class GameScreenTest extends GameTestBase {
 		click(dialogButton(R.id.exitdialog_button_ok));
 		assertTrue(game.isFinishing());
 
-		game = Robolectric.buildActivity(KeyChineseChessActivity.class, new Intent()).setup().get();
+		// Made again, as on a configuration change: the old screen's idle reminder ends with it.
+		ActivityController<KeyChineseChessActivity> screen = Robolectric.buildActivity(KeyChineseChessActivity.class, new Intent()).setup();
+		Thread reminder = (Thread) field(screen.get(), "aiThread");
+		screen.recreate();
+		reminder.join(5000);
+		assertFalse(reminder.isAlive());
+		game = screen.get();
 		start(game);
 		click(game.findViewById(R.id.exit));
 		assertTrue(toastShown("游戏已开始"));
@@ -375,9 +384,34 @@ public class GameScreenTest extends GameTestBase {
 		view.hintMove.from.y = 0;
 		view.hintMove.to.x = 5;
 		view.hintMove.to.y = 0;
-		play(6, 8, 5, 8);
+		int before = KeyChineseChessView.moveHistory.size();
+		tap(6, 8);
+		tap(5, 8);
+		int[][] recorded = (int[][]) view.history.history.get(0);
+		awaitReply(before + 2);
 		assertEquals(9, KeyChineseChessView.board[5][0]);
 		assertNotEquals(5, view.aiMove.to.x);
 		assertFalse(view.isAiThinking);
+		// The position is recorded as it stood, before black's reply
+		assertEquals(view.aiMove.piece, recorded[view.aiMove.from.x][view.aiMove.from.y]);
+	}
+
+	@Test
+	public void blacksCheckIsRecordedAsTheBoardStood() throws Exception {
+		KeyChineseChessActivity game = openGame(0, 1);
+		start(game);
+		place(0, 3, 1, 3, 0, 7, 5, 4, 2, 9, 4, 8, 5, 8, 9);
+		KeyChineseChessView view = KeyChineseChessActivity.chessView;
+		view.aiMove.from.x = 4;
+		view.aiMove.from.y = 4;
+		view.aiMove.to.x = 5;
+		view.aiMove.to.y = 4;
+		view.aiHandler.sendEmptyMessage(0);
+		idle();
+		assertTrue(shown(R.id.killKing));
+		int[][] recorded = (int[][]) view.history.history.get(0);
+		play(5, 8, 5, 4);
+		assertEquals(9, KeyChineseChessView.board[5][4]);
+		assertEquals(2, recorded[5][4]);
 	}
 }

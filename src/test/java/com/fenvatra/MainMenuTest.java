@@ -2,7 +2,6 @@ package com.fenvatra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +129,9 @@ public class MainMenuTest extends GameTestBase {
 		click(menu.findViewById(R.id.gameExitButton));
 		assertTrue(menu.isFinishing());
 		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+		// The menu made again in the same process reads the same
+		startMenu();
+		assertEquals(12, Shared.store.getCoins());
 
 		Shared.store = new GameData();
 		Shared.settings = new GameSettings();
@@ -151,12 +153,11 @@ public class MainMenuTest extends GameTestBase {
 		assertEquals(5, Shared.settings.getLevel());
 		assertTrue(Shared.settings.isSoundOn());
 
-		List<String> lines = Arrays.asList("9", "2", "6", "4", "1", "0");
+		List<String> lines = Arrays.asList("9", "2", "6", "4", "1", "0", "金币");
 		assertTrue(menu.saveUserData(lines));
 		List<String> read = new ArrayList<>();
 		menu.loadUserData(read);
-		assertEquals(lines, read.subList(0, 6));
-		assertNull(read.get(6));
+		assertEquals(lines, read);
 
 		writeUserDat("25", "3");
 		Shared.store = new GameData();
