@@ -32,14 +32,14 @@ public final class GameData {
 		// The list is shared with save(), so what it held before is dropped first.
 		values.clear();
 		GameState.menuActivity.loadUserData(values);
-		// Entries 0 to 5 are coins, wallet level, settings level, speed, and the sound and music
-		// flags (1 means on), in the order save() writes them. A non-numeric entry throws
+		// Entries 0 to 5 are coins, wallet level, music volume, effect volume, and the sound and
+		// music flags (1 means on), in the order save() writes them. A non-numeric entry throws
 		// NumberFormatException.
 		if (values != null && values.size() == 6) {
 			wallet.setCoins(Integer.parseInt((String) values.get(0)));
 			wallet.setLevel(Integer.parseInt((String) values.get(1)));
-			Shared.settings.setLevel(Integer.parseInt((String) values.get(2)));
-			Shared.settings.setSpeed(Integer.parseInt((String) values.get(3)));
+			Shared.settings.setMusicVolume(Integer.parseInt((String) values.get(2)));
+			Shared.settings.setSoundVolume(Integer.parseInt((String) values.get(3)));
 			if (Integer.parseInt((String) values.get(4)) == 1)
 				Shared.settings.setSoundOn(true);
 			else
@@ -51,8 +51,8 @@ public final class GameData {
 		} else {
 			wallet.setLevel(1);
 			wallet.setCoins(0);
-			Shared.settings.setLevel(5);
-			Shared.settings.setSpeed(5);
+			Shared.settings.setMusicVolume(5);
+			Shared.settings.setSoundVolume(5);
 			Shared.settings.setSoundOn(true);
 			Shared.settings.setMusicOn(true);
 		}
@@ -94,8 +94,8 @@ public final class GameData {
 		values.clear();
 		values.add(Integer.toString(wallet.getCoins()));
 		values.add(Integer.toString(wallet.getLevel()));
-		values.add(Integer.toString(Shared.settings.getLevel()));
-		values.add(Integer.toString(Shared.settings.getSpeed()));
+		values.add(Integer.toString(Shared.settings.getMusicVolume()));
+		values.add(Integer.toString(Shared.settings.getSoundVolume()));
 		if (Shared.settings.isSoundOn())
 			values.add(Integer.toString(1));
 		else

@@ -6,27 +6,27 @@ package com.fenvatra;
 public final class GameSettings {
 	private boolean soundOn = false;
 	private boolean musicOn = false;
-	private int level = 5;
-	private int speed = 5;
+	private int musicVolume = 5;
+	private int soundVolume = 5;
 
-	public final int getLevel() {
-		return level;
+	public final int getMusicVolume() {
+		return musicVolume;
 	}
 
-	public final void setLevel(int i) {
-		level = i;
+	public final void setMusicVolume(int i) {
+		musicVolume = i;
 	}
 
 	public final void setSoundOn(boolean flag) {
 		soundOn = flag;
 	}
 
-	public final int getSpeed() {
-		return speed;
+	public final int getSoundVolume() {
+		return soundVolume;
 	}
 
-	public final void setSpeed(int i) {
-		speed = i;
+	public final void setSoundVolume(int i) {
+		soundVolume = i;
 	}
 
 	public final void setMusicOn(boolean flag) {

@@ -445,29 +445,27 @@ public class KeyChineseChessActivity extends Activity implements android.view.Vi
                 }
                 settingPopup.setContentView(layout);
 
-                // The variable names are crossed with the ids: checkSound and seekBarSound show
-                // the music setting, checkMusic and seekBarMusic show the sound setting.
-                CheckBox checkSound = (CheckBox) layout.findViewById(R.id.checkbox_music_degree);
-                CheckBox checkMusic = (CheckBox) layout.findViewById(R.id.checkbox_single_degree);
-                SeekBar seekBarSound = (SeekBar) layout.findViewById(R.id.seekbar_Music);
-                SeekBar seekBarMusic = (SeekBar) layout.findViewById(R.id.seekbar_Single);
+                CheckBox checkMusic = (CheckBox) layout.findViewById(R.id.checkbox_music_degree);
+                CheckBox checkSound = (CheckBox) layout.findViewById(R.id.checkbox_single_degree);
+                SeekBar seekBarMusic = (SeekBar) layout.findViewById(R.id.seekbar_Music);
+                SeekBar seekBarSound = (SeekBar) layout.findViewById(R.id.seekbar_Single);
 
-                seekBarSound.setProgress(com.fenvatra.board.Shared.settings.getLevel());
-                seekBarMusic.setProgress(com.fenvatra.board.Shared.settings.getSpeed());
+                seekBarMusic.setProgress(com.fenvatra.board.Shared.settings.getMusicVolume());
+                seekBarSound.setProgress(com.fenvatra.board.Shared.settings.getSoundVolume());
                 if (com.fenvatra.board.Shared.settings.isMusicOn()) {
-                	checkSound.setChecked(true);
-                }else {
-                	checkSound.setChecked(false);
-                }
-                if (com.fenvatra.board.Shared.settings.isSoundOn()) {
                 	checkMusic.setChecked(true);
                 }else {
                 	checkMusic.setChecked(false);
                 }
-                checkSound.setOnCheckedChangeListener(new SoundCheckListener(this));
+                if (com.fenvatra.board.Shared.settings.isSoundOn()) {
+                	checkSound.setChecked(true);
+                }else {
+                	checkSound.setChecked(false);
+                }
                 checkMusic.setOnCheckedChangeListener(new MusicCheckListener(this));
-                seekBarSound.setOnSeekBarChangeListener(new SoundSeekBarListener(this));
+                checkSound.setOnCheckedChangeListener(new SoundCheckListener(this));
                 seekBarMusic.setOnSeekBarChangeListener(new MusicSeekBarListener(this));
+                seekBarSound.setOnSeekBarChangeListener(new SoundSeekBarListener(this));
 
                 settingPopup.showAtLocation(view, Gravity.CENTER, 0, 0);
                 

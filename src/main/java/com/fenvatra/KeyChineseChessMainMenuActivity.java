@@ -150,12 +150,12 @@ public class KeyChineseChessMainMenuActivity extends Activity implements View.On
 					.findViewById(R.id.checkbox_single_degree);
 			SeekBar musicVolume = (SeekBar) layoutPopup
 					.findViewById(R.id.seekbar_Music);
-			SeekBar musicLevel = (SeekBar) layoutPopup
+			SeekBar soundVolume = (SeekBar) layoutPopup
 					.findViewById(R.id.seekbar_Single);
 			// Current settings are applied before the listeners are attached, so these
 			// initial setProgress/setChecked calls do not fire them.
-			musicVolume.setProgress(Shared.settings.getLevel());
-			musicLevel.setProgress(Shared.settings.getSpeed());
+			musicVolume.setProgress(Shared.settings.getMusicVolume());
+			soundVolume.setProgress(Shared.settings.getSoundVolume());
 			if (Shared.settings.isMusicOn() == true) {
 				musicbox.setChecked(true);
 			} else {
@@ -167,11 +167,11 @@ public class KeyChineseChessMainMenuActivity extends Activity implements View.On
 				singlebox.setChecked(false);
 			}
 			musicbox
-					.setOnCheckedChangeListener(new SoundSwitchListener(this));
-			singlebox
 					.setOnCheckedChangeListener(new MusicSwitchListener(this));
-			musicVolume.setOnSeekBarChangeListener(new SpeedSeekListener(this));
-			musicLevel.setOnSeekBarChangeListener(new LevelSeekListener(this));
+			singlebox
+					.setOnCheckedChangeListener(new SoundSwitchListener(this));
+			musicVolume.setOnSeekBarChangeListener(new MusicSeekListener(this));
+			soundVolume.setOnSeekBarChangeListener(new SoundSeekListener(this));
 			settingsPopup.showAtLocation(v,
 					Gravity.CENTER, 0, 0);
 			break;

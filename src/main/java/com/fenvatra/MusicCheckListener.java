@@ -2,6 +2,7 @@ package com.fenvatra;
 
 import android.widget.CompoundButton;
 
+import com.fenvatra.board.GameState;
 import com.fenvatra.board.Shared;
 
 final class MusicCheckListener implements android.widget.CompoundButton.OnCheckedChangeListener {
@@ -14,9 +15,11 @@ final class MusicCheckListener implements android.widget.CompoundButton.OnChecke
 
     public final void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked) {
         if (isChecked) {
-        	Shared.settings.setSoundOn(true);
+        	Shared.settings.setMusicOn(true);
+        	GameState.soundManager.refreshVolume();
         } else {
-        	Shared.settings.setSoundOn(false);
+        	Shared.settings.setMusicOn(false);
+        	GameState.soundManager.refreshVolume();
         }
     }
 

@@ -2,6 +2,7 @@ package com.fenvatra;
 
 import android.widget.SeekBar;
 
+import com.fenvatra.board.GameState;
 import com.fenvatra.board.Shared;
 
 final class MusicSeekBarListener implements android.widget.SeekBar.OnSeekBarChangeListener {
@@ -15,16 +16,17 @@ final class MusicSeekBarListener implements android.widget.SeekBar.OnSeekBarChan
     public final void onProgressChanged(SeekBar seekbar, int value,
             boolean fromUser) {
         {
-        int progress = seekbar.getProgress();
-        if (progress >= 0) {
-            Shared.settings.setSpeed(progress);
-        }
-        // keep the volume within 1..9
-        if (progress > 9) {
-        	seekbar.setProgress(9);
-        } else if (progress <= 0) {
-        	seekbar.setProgress(1);
-        }
+	        int progress = seekbar.getProgress();
+	        if (progress >= 0) {
+	            Shared.settings.setMusicVolume(progress);
+	            GameState.soundManager.updateBgVolume();
+	        }
+	        // keep the volume within 1..9
+	        if (progress > 9) {
+	        	seekbar.setProgress(9);
+	        } else if (progress <= 0) {
+	        	seekbar.setProgress(1);
+	        }
         }
     }
 
@@ -33,10 +35,11 @@ final class MusicSeekBarListener implements android.widget.SeekBar.OnSeekBarChan
 
     public final void onStopTrackingTouch(SeekBar seekbar) {
         {
-        int progress = seekbar.getProgress();
-        if (progress >= 0) {
-            Shared.settings.setSpeed(progress);
-        }
+	        int progress = seekbar.getProgress();
+	        if (progress >= 0) {
+	            Shared.settings.setMusicVolume(progress);
+	            GameState.soundManager.updateBgVolume();
+	        }
         }
     }
 

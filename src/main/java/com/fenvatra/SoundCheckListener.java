@@ -2,7 +2,6 @@ package com.fenvatra;
 
 import android.widget.CompoundButton;
 
-import com.fenvatra.board.GameState;
 import com.fenvatra.board.Shared;
 
 final class SoundCheckListener implements android.widget.CompoundButton.OnCheckedChangeListener {
@@ -15,11 +14,9 @@ final class SoundCheckListener implements android.widget.CompoundButton.OnChecke
 
     public final void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked) {
         if (isChecked) {
-        	Shared.settings.setMusicOn(true);
-        	GameState.soundManager.refreshVolume();
+        	Shared.settings.setSoundOn(true);
         } else {
-        	Shared.settings.setMusicOn(false);
-        	GameState.soundManager.refreshVolume();
+        	Shared.settings.setSoundOn(false);
         }
     }
 

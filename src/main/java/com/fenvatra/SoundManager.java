@@ -40,7 +40,7 @@ public final class SoundManager
 	{
 		if (Shared.settings.isMusicOn())
 		{
-			bgMusicPlayer.setVolume(Shared.settings.getLevel() / 10.0f, Shared.settings.getLevel() / 10.f);
+			bgMusicPlayer.setVolume(Shared.settings.getMusicVolume() / 10.0f, Shared.settings.getMusicVolume() / 10.f);
 		}
 	}
 
@@ -95,7 +95,7 @@ public final class SoundManager
 	{
 		if (Shared.settings.isSoundOn())
 		{
-			Float curVolume = Shared.settings.getSpeed() / 10.0f;
+			Float curVolume = Shared.settings.getSoundVolume() / 10.0f;
 			soundPool.play(iSoundID, curVolume, curVolume, 0, 0, 1);
 		}
 	}

@@ -2,7 +2,6 @@ package com.fenvatra;
 
 import android.widget.SeekBar;
 
-import com.fenvatra.board.GameState;
 import com.fenvatra.board.Shared;
 
 final class SoundSeekBarListener implements android.widget.SeekBar.OnSeekBarChangeListener {
@@ -16,17 +15,16 @@ final class SoundSeekBarListener implements android.widget.SeekBar.OnSeekBarChan
     public final void onProgressChanged(SeekBar seekbar, int value,
             boolean fromUser) {
         {
-	        int progress = seekbar.getProgress();
-	        if (progress >= 0) {
-	            Shared.settings.setLevel(progress);
-	            GameState.soundManager.updateBgVolume();
-	        }
-	        // keep the volume within 1..9
-	        if (progress > 9) {
-	        	seekbar.setProgress(9);
-	        } else if (progress <= 0) {
-	        	seekbar.setProgress(1);
-	        }
+        int progress = seekbar.getProgress();
+        if (progress >= 0) {
+            Shared.settings.setSoundVolume(progress);
+        }
+        // keep the volume within 1..9
+        if (progress > 9) {
+        	seekbar.setProgress(9);
+        } else if (progress <= 0) {
+        	seekbar.setProgress(1);
+        }
         }
     }
 
@@ -35,11 +33,10 @@ final class SoundSeekBarListener implements android.widget.SeekBar.OnSeekBarChan
 
     public final void onStopTrackingTouch(SeekBar seekbar) {
         {
-	        int progress = seekbar.getProgress();
-	        if (progress >= 0) {
-	            Shared.settings.setLevel(progress);
-	            GameState.soundManager.updateBgVolume();
-	        }
+        int progress = seekbar.getProgress();
+        if (progress >= 0) {
+            Shared.settings.setSoundVolume(progress);
+        }
         }
     }
 

@@ -2,26 +2,20 @@ package com.fenvatra;
 
 import android.widget.CompoundButton;
 
-import com.fenvatra.board.GameState;
 import com.fenvatra.board.Shared;
 
 final class SoundSwitchListener implements CompoundButton.OnCheckedChangeListener {
 	final KeyChineseChessMainMenuActivity activity;
 
-	SoundSwitchListener(KeyChineseChessMainMenuActivity mainMenuactivity) {
-		activity = mainMenuactivity;
+	SoundSwitchListener(KeyChineseChessMainMenuActivity mainMenuActivity) {
+		activity = mainMenuActivity;
 	}
 
 	public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-		// Turning music on applies its volume before updating playback. Turning it off only
-		// updates playback.
-		if (flag) {
-			Shared.settings.setMusicOn(true);
-			GameState.soundManager.updateBgVolume();
-			GameState.soundManager.refreshVolume();
-		} else {
-			Shared.settings.setMusicOn(false);
-			GameState.soundManager.refreshVolume();
-		}
+		// This only records the sound-effect flag, which is read at each effect.
+		if (flag)
+			Shared.settings.setSoundOn(true);
+		else
+			Shared.settings.setSoundOn(false);
 	}
 }

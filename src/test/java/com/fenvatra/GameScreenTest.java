@@ -309,7 +309,7 @@ public class GameScreenTest extends GameTestBase {
 	public void settingsPopupShowsAndWritesTheSettings() throws Exception {
 		KeyChineseChessActivity game = openGame(0, 1);
 		Shared.settings.setSoundOn(false);
-		Shared.settings.setSpeed(3);
+		Shared.settings.setSoundVolume(3);
 		click(game.findViewById(R.id.setting));
 		View content = popup().getContentView();
 		CheckBox music = content.findViewById(R.id.checkbox_music_degree);
@@ -330,11 +330,11 @@ public class GameScreenTest extends GameTestBase {
 		effects.performClick();
 		assertTrue(Shared.settings.isSoundOn());
 		musicBar.setProgress(8);
-		assertEquals(8, Shared.settings.getLevel());
+		assertEquals(8, Shared.settings.getMusicVolume());
 		assertEquals(0.8f, shadowOf(player).getLeftVolume(), 0.001);
 		effectBar.setProgress(10);
-		assertEquals(9, Shared.settings.getSpeed());
-		assertEquals(8, Shared.settings.getLevel());
+		assertEquals(9, Shared.settings.getSoundVolume());
+		assertEquals(8, Shared.settings.getMusicVolume());
 	}
 
 	@Test

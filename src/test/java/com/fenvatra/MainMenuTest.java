@@ -35,8 +35,8 @@ public class MainMenuTest extends GameTestBase {
 			assertTrue(menu.findViewById(id).isShown());
 		assertEquals(37, Shared.store.getCoins());
 		assertEquals(4, Shared.store.getLevel());
-		assertEquals(7, Shared.settings.getLevel());
-		assertEquals(3, Shared.settings.getSpeed());
+		assertEquals(7, Shared.settings.getMusicVolume());
+		assertEquals(3, Shared.settings.getSoundVolume());
 		assertFalse(Shared.settings.isSoundOn());
 		assertTrue(Shared.settings.isMusicOn());
 	}
@@ -71,13 +71,13 @@ public class MainMenuTest extends GameTestBase {
 		assertTrue(Shared.settings.isMusicOn());
 
 		musicBar.setProgress(4);
-		assertEquals(4, Shared.settings.getLevel());
+		assertEquals(4, Shared.settings.getMusicVolume());
 		assertEquals(0.4f, shadowOf(player).getLeftVolume(), 0.001);
 		musicBar.setProgress(10);
-		assertEquals(9, Shared.settings.getLevel());
+		assertEquals(9, Shared.settings.getMusicVolume());
 		effectBar.setProgress(0);
-		assertEquals(1, Shared.settings.getSpeed());
-		assertEquals(9, Shared.settings.getLevel());
+		assertEquals(1, Shared.settings.getSoundVolume());
+		assertEquals(9, Shared.settings.getMusicVolume());
 
 		menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFalse(popup.isShowing());
@@ -123,8 +123,8 @@ public class MainMenuTest extends GameTestBase {
 		KeyChineseChessMainMenuActivity menu = startMenu();
 		Shared.store.getWallet().setCoins(12);
 		Shared.store.getWallet().setLevel(6);
-		Shared.settings.setLevel(8);
-		Shared.settings.setSpeed(2);
+		Shared.settings.setMusicVolume(8);
+		Shared.settings.setSoundVolume(2);
 		Shared.settings.setSoundOn(false);
 		click(menu.findViewById(R.id.gameExitButton));
 		assertTrue(menu.isFinishing());
@@ -138,8 +138,8 @@ public class MainMenuTest extends GameTestBase {
 		startMenu();
 		assertEquals(12, Shared.store.getCoins());
 		assertEquals(6, Shared.store.getLevel());
-		assertEquals(8, Shared.settings.getLevel());
-		assertEquals(2, Shared.settings.getSpeed());
+		assertEquals(8, Shared.settings.getMusicVolume());
+		assertEquals(2, Shared.settings.getSoundVolume());
 		assertFalse(Shared.settings.isSoundOn());
 		assertTrue(Shared.settings.isMusicOn());
 	}
@@ -150,7 +150,7 @@ public class MainMenuTest extends GameTestBase {
 		// No file: the defaults that GameData.load sets
 		assertEquals(0, Shared.store.getCoins());
 		assertEquals(1, Shared.store.getLevel());
-		assertEquals(5, Shared.settings.getLevel());
+		assertEquals(5, Shared.settings.getMusicVolume());
 		assertTrue(Shared.settings.isSoundOn());
 
 		List<String> lines = Arrays.asList("9", "2", "6", "4", "1", "0", "金币");

@@ -4,19 +4,19 @@ import android.widget.SeekBar;
 
 import com.fenvatra.board.Shared;
 
-final class LevelSeekListener implements SeekBar.OnSeekBarChangeListener {
+final class SoundSeekListener implements SeekBar.OnSeekBarChangeListener {
 	final KeyChineseChessMainMenuActivity activity;
 
-	LevelSeekListener(KeyChineseChessMainMenuActivity mainMenuActivity) {
+	SoundSeekListener(KeyChineseChessMainMenuActivity mainMenuActivity) {
 		activity = mainMenuActivity;
 	}
 
 	public final void onProgressChanged(SeekBar seekBar, int i, boolean flag) {
 		int j;
 		j = seekBar.getProgress();
-		// Despite the listener's name, the progress is stored as speed, before the clamp below.
+		// The progress is stored as the effect volume, before the clamp below.
 		if (j >= 0)
-			Shared.settings.setSpeed(j);
+			Shared.settings.setSoundVolume(j);
 		// Values outside 1 to 9 are reset, and setProgress calls this listener again with the new
 		// value.
 		if (j > 9)
@@ -32,6 +32,6 @@ final class LevelSeekListener implements SeekBar.OnSeekBarChangeListener {
 		int j;
 		j = seekBar.getProgress();
 		if (j >= 0)
-			Shared.settings.setSpeed(j);
+			Shared.settings.setSoundVolume(j);
 	}
 }

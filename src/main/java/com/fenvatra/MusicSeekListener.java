@@ -5,20 +5,19 @@ import android.widget.SeekBar;
 import com.fenvatra.board.GameState;
 import com.fenvatra.board.Shared;
 
-final class SpeedSeekListener implements SeekBar.OnSeekBarChangeListener {
+final class MusicSeekListener implements SeekBar.OnSeekBarChangeListener {
 	final KeyChineseChessMainMenuActivity activity;
 
-	SpeedSeekListener(KeyChineseChessMainMenuActivity mainMenuActivity) {
+	MusicSeekListener(KeyChineseChessMainMenuActivity mainMenuActivity) {
 		activity = mainMenuActivity;
 	}
 
 	public final void onProgressChanged(SeekBar seekBar, int i, boolean flag) {
 		int j;
 		j = seekBar.getProgress();
-		// Despite the listener's name, this stores the level and applies it at once, before the
-		// clamp below.
+		// This stores the music volume and applies it at once, before the clamp below.
 		if (j >= 0) {
-			Shared.settings.setLevel(j);
+			Shared.settings.setMusicVolume(j);
 			GameState.soundManager.updateBgVolume();
 		}
 		// Values outside 1 to 9 are reset, and setProgress calls this listener again with the new
@@ -36,7 +35,7 @@ final class SpeedSeekListener implements SeekBar.OnSeekBarChangeListener {
 		int j;
 		j = seekBar.getProgress();
 		if (j >= 0) {
-			Shared.settings.setLevel(j);
+			Shared.settings.setMusicVolume(j);
 			GameState.soundManager.updateBgVolume();
 		}
 	}
