@@ -74,16 +74,16 @@ final class AiMoveTask implements Runnable {
 			for (int r = 0; r < 10; r++)
 				boardCopy[r] = KeyChineseChessView.board[r].clone();
 			// This stays true until the handler processes code 0.
-			KeyChineseChessView.isGameFinished = true;
-			// While thinking for a hint, the hint's squares are passed in, and the hint is dropped
-			// after the search.
-			if (view.isAiThinking) {
+			KeyChineseChessView.isAiThinking = true;
+			// After a repeated position, the hint move's squares are passed in for the search to
+			// avoid, and the hint is dropped after the search.
+			if (view.avoidHintMove) {
 				coords[0] = view.hintMove.from.x;
 				coords[1] = view.hintMove.from.y;
 				coords[2] = view.hintMove.to.x;
 				coords[3] = view.hintMove.to.y;
 				view.goAI(KeyChineseChessView.board, GameState.aiDepth, coords, true);
-				view.dropHintAt();
+				view.dropHintMove();
 			} else {
 				view.goAI(KeyChineseChessView.board, GameState.aiDepth, coords, false);
 			}

@@ -15,17 +15,17 @@ final class DialogOkClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Acts only while the player cannot move. Otherwise a click does nothing.
 		if (!GameState.playerCanMove) {
-			if (!activity.lastMoveSaved) {
+			if (!activity.chessGiven) {
 				KeyChineseChessActivity.giveChess(activity);
-				KeyChineseChessActivity.markLastMoveSaved(activity);
+				KeyChineseChessActivity.markChessGiven(activity);
 			}
-			// Code 0 goes to aiHandler only when the popup was showing, so repeated clicks send it
-			// once.
+			// Code 0 goes to refreshHandler only when the popup was showing, so repeated clicks
+			// send it once.
 			if (activity.invitePopup.isShowing()) {
 				activity.invitePopup.dismiss();
 				Message message = new Message();
 				message.what = 0;
-				activity.aiHandler.sendMessage(message);
+				activity.refreshHandler.sendMessage(message);
 			}
 		}
 	}

@@ -24,7 +24,7 @@ final class GameHandler extends Handler {
 			KeyChineseChessActivity.killKingButton.setVisibility(8);
 			return;
 		case 0: // '\0'
-			if (ChessRules.isActive(view.aiMove))
+			if (ChessRules.isCapture(view.aiMove))
 				GameState.soundManager.play(GameState.captureSound);
 			else
 				GameState.soundManager.play(GameState.moveSound);
@@ -32,9 +32,10 @@ final class GameHandler extends Handler {
 			// drawPieceAt takes both rows first, then both columns.
 			view.drawPieceAt(view.aiMove.from.x, view.aiMove.to.x, view.aiMove.from.y, view.aiMove.to.y);
 			// When this holds, the board is recorded. While the history has at most four
-			// positions, the move is copied into hintMove, and another AI move is scheduled.
+			// positions, the move is copied into hintMove, and the check indicator is hidden a
+			// second later.
 			// Otherwise the history is cleared.
-			if (ChessRules.isSquareAttacked(view.aiMove.to.x, view.aiMove.to.y)) {
+			if (ChessRules.givesCheck(view.aiMove.to.x, view.aiMove.to.y)) {
 				KeyChineseChessActivity.killKingButton.setVisibility(0);
 				GameState.soundManager.play(GameState.checkSound);
 				// A copy, so later moves don't change the recorded position.
@@ -50,12 +51,12 @@ final class GameHandler extends Handler {
 					view.hintMove.piece = view.aiMove.piece;
 					view.hintMove.captured = view.aiMove.captured;
 				}
-				view.scheduleAiMove();
+				view.scheduleHideHint();
 			} else {
 				view.history.history.clear();
 			}
 			// This clears the flag that AiMoveTask sets before its search.
-			KeyChineseChessView.isGameFinished = false;
+			KeyChineseChessView.isAiThinking = false;
 			return;
 		case 1: // '\001'
 			// Code 1 plays the defeat sound. Code 2 below shows its button without any sound.
@@ -64,13 +65,13 @@ final class GameHandler extends Handler {
 			view.invalidate();
 			view.drawPieceAt(view.aiMove.from.x, view.aiMove.to.x, view.aiMove.from.y, view.aiMove.to.y);
 			KeyChineseChessView.resetCheckState();
-			view.scheduleCheckGameOver();
+			view.scheduleFinish();
 			return;
 		case 2: // '\002'
 			KeyChineseChessActivity.allLiveButton.setVisibility(0);
 			view.invalidate();
 			view.drawPieceAt(view.aiMove.from.x, view.aiMove.to.x, view.aiMove.from.y, view.aiMove.to.y);
-			view.scheduleCheckGameOver();
+			view.scheduleFinish();
 			return;
 		case 4: // '\004'
 			if (GameState.activity != null)

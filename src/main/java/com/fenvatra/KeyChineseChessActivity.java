@@ -60,14 +60,14 @@ public class KeyChineseChessActivity extends Activity implements android.view.Vi
 	boolean advisorPicked = false;
 	boolean soldierPicked = false;
 	boolean vehiclePicked = false;
-	boolean lastMoveSaved = false;
+	boolean chessGiven = false;
 	private TextView scoreText = null;
-	private IdleTimerThread aiThread;
+	private IdleTimerThread idleTimer;
   
 	Handler uiHandler = new ChessHandler(this);
-	private Handler moveHandler = new CoinHandler(this);
+	private Handler coinHandler = new CoinHandler(this);
 
-	public Handler aiHandler = new RefreshHandler(this);
+	public Handler refreshHandler = new RefreshHandler(this);
 
    
     /**
@@ -87,7 +87,7 @@ public class KeyChineseChessActivity extends Activity implements android.view.Vi
         }
         GameState.started = false;
         GameState.playerCanMove = false;
-        KeyChineseChessView.isGameFinished = false;
+        KeyChineseChessView.isAiThinking = false;
         
         KeyChineseChessView.board[0][0] = 2;
         KeyChineseChessView.board[0][1] = 3;
@@ -264,8 +264,8 @@ public class KeyChineseChessActivity extends Activity implements android.view.Vi
 		return levelPanel;
 	}
 
-	static void markLastMoveSaved(KeyChineseChessActivity activity) {
-		activity.lastMoveSaved = true;
+	static void markChessGiven(KeyChineseChessActivity activity) {
+		activity.chessGiven = true;
 	}
 
 	/**
@@ -303,8 +303,8 @@ public class KeyChineseChessActivity extends Activity implements android.view.Vi
             	if (com.fenvatra.board.GameState.level > 10||com.fenvatra.board.GameState.level<=0) {
             		com.fenvatra.board.GameState.level=1;
             	}
-            	// The AI thread is shut down before leaving for the next screen.
-            	aiThread.cancel();
+            	// The idle reminder is shut down before leaving for the next screen.
+            	idleTimer.cancel();
             	Intent intent = new Intent();
             	intent.putExtra("imagePosition", com.fenvatra.board.GameState.level-1);
             	//点击关卡按钮进入脱衣服与闯关activity
@@ -321,9 +321,9 @@ public class KeyChineseChessActivity extends Activity implements android.view.Vi
                 startButton.setVisibility(View.GONE);
                 break;
             case R.id.givechess:// 邀请
-            	 // While isGameFinished is set, the give-chess, undo, give-up and exit actions are
+            	 // While isAiThinking is set, the give-chess, undo, give-up and exit actions are
             	 // all refused with the same toast.
-            	 if (KeyChineseChessView.isGameFinished) {
+            	 if (KeyChineseChessView.isAiThinking) {
                  	ToastUtil.showToast(this, "电脑在思考中");
              		break;             
              	 }else if (!GameState.started) {
@@ -366,7 +366,7 @@ public class KeyChineseChessActivity extends Activity implements android.view.Vi
              	 }
         		break;
             case R.id.forgive:// 悔棋
-            	if (KeyChineseChessView.isGameFinished) {
+            	if (KeyChineseChessView.isAiThinking) {
 	            	ToastUtil.showToast(this, "电脑在思考中");
 	        		break;
 	   	      	}else if (GameState.started && KeyChineseChessView.moveHistory.size() > 1) {
@@ -411,7 +411,7 @@ public class KeyChineseChessActivity extends Activity implements android.view.Vi
                 }
                 break;
             case R.id.giveup:// 放弃
-            	if (KeyChineseChessView.isGameFinished) {
+            	if (KeyChineseChessView.isAiThinking) {
 	             	ToastUtil.showToast(this, "电脑在思考中");
 	        		break;
 	             }else if (GameState.started) {
@@ -422,7 +422,7 @@ public class KeyChineseChessActivity extends Activity implements android.view.Vi
 	             }
                 break;
             case R.id.exit:// 退出
-            	if (KeyChineseChessView.isGameFinished) {
+            	if (KeyChineseChessView.isAiThinking) {
              		ToastUtil.showToast(this, "电脑在思考中");
      	        	break;	
      	      	}else if (!GameState.started) {
@@ -481,9 +481,9 @@ public class KeyChineseChessActivity extends Activity implements android.view.Vi
     public void onCreate(final Bundle savedInstanceState) 
     {
         super.onCreate(savedInstanceState);	
-        // The AI thread starts before any layout exists; the leftTitle click shuts it down.
-        aiThread = new IdleTimerThread(this);
-        aiThread.start();
+        // The idle reminder starts before any layout exists; the leftTitle click shuts it down.
+        idleTimer = new IdleTimerThread(this);
+        idleTimer.start();
         
         Bitmap lefttitle = BitmapFactory.decodeResource(this.getResources(),R.drawable.left_title0);
 		Bitmap scorepanel = BitmapFactory.decodeResource(this.getResources(),R.drawable.scorepanel);
@@ -716,8 +716,8 @@ public class KeyChineseChessActivity extends Activity implements android.view.Vi
 	@Override
 	protected void onDestroy() {
 		// The idle reminder ends with its screen; interrupt wakes it from its sleep.
-		aiThread.cancel();
-		aiThread.interrupt();
+		idleTimer.cancel();
+		idleTimer.interrupt();
 		super.onDestroy();
 	}
 }

@@ -245,7 +245,7 @@ public class KeyChineseChessMainMenuActivity extends Activity implements View.On
         GameState.selectSound = GameState.soundManager.loadSound(this, R.raw.newgame);
         GameState.checkSound = GameState.soundManager.loadSound(this, R.raw.promote);
         GameState.winSound = GameState.soundManager.loadSound(this, R.raw.win);
-        GameState.activeMoveSound = GameState.soundManager.loadSound(this, R.raw.eat);
+        GameState.eatSound = GameState.soundManager.loadSound(this, R.raw.eat);
 	}
 
 	/**

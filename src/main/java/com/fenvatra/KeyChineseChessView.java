@@ -63,10 +63,10 @@ public class KeyChineseChessView extends View
 	Move aiMove = new Move();
 	public Handler aiHandler = new GameHandler(this);
 	PositionHistory history = new PositionHistory();
-	boolean isAiThinking = false;
+	boolean avoidHintMove = false;
 	public static boolean isBlackInCheck = false;
 	public static boolean isRedInCheck = false;
-	public static boolean isGameFinished = false;
+	public static boolean isAiThinking = false;
 
 	// 0: empty, 1-7: black pieces, 8-14: red pieces
 	public static int board[][] =
@@ -423,9 +423,9 @@ public class KeyChineseChessView extends View
 	/**
 	 * Called after the search that avoided the hint move.
 	 */
-	public final void dropHintAt()
+	public final void dropHintMove()
 	{
-		isAiThinking = false;
+		avoidHintMove = false;
 	}
 
 	private Matrix matrix = new Matrix();
@@ -620,7 +620,7 @@ public class KeyChineseChessView extends View
 
 							if (history.checkRepetition(board))
 							{
-								isAiThinking = true;
+								avoidHintMove = true;
 								// A copy, so later moves don't change the recorded position.
 								int[][] position = new int[10][];
 								for (int r = 0; r < 10; r++)
@@ -628,9 +628,9 @@ public class KeyChineseChessView extends View
 								history.history.add(position);
 							}
 
-							if (ChessRules.isActive(lastMove))
+							if (ChessRules.isCapture(lastMove))
 							{
-								GameState.soundManager.play(GameState.activeMoveSound);
+								GameState.soundManager.play(GameState.eatSound);
 							}
 							else
 							{
@@ -639,8 +639,8 @@ public class KeyChineseChessView extends View
 
 							// 1 is handled as a red win and 99 as another finished result; any
 							// other value continues play.
-							int isRedWin = ChessRules.gameResult();
-							if (isRedWin == 1)
+							int result = ChessRules.gameResult();
+							if (result == 1)
 							{
 								KeyChineseChessActivity.redLiveButton.setVisibility(View.VISIBLE);
 								GameState.soundManager.play(GameState.winSound);
@@ -666,11 +666,11 @@ public class KeyChineseChessView extends View
 								GameState.playerCanMove = false;
 
 
-								scheduleCheckGameOver();
+								scheduleFinish();
 								// Returning here skips starting the AI after a finished game.
 								return super.onTouchEvent(event);
 							}
-							else if (isRedWin == 99)
+							else if (result == 99)
 							{
 								// The game ends without any level progress.
 								KeyChineseChessActivity.allLiveButton.setVisibility(View.VISIBLE);
@@ -680,13 +680,13 @@ public class KeyChineseChessView extends View
 							}
 							else
 							{
-								// If the moved piece attacks a square, the check indicator is
-								// shown and HideHintTask runs one second later.
-								if (ChessRules.isSquareAttacked(lastMove.to.x, lastMove.to.y))
+								// If the move gives check, the check indicator is shown and
+								// HideHintTask hides it one second later.
+								if (ChessRules.givesCheck(lastMove.to.x, lastMove.to.y))
 								{
 									KeyChineseChessActivity.killKingButton.setVisibility(View.VISIBLE);
 									GameState.soundManager.play(GameState.checkSound);
-									scheduleAiMove();
+									scheduleHideHint();
 								}
 							}
 
@@ -733,7 +733,7 @@ public class KeyChineseChessView extends View
 	/**
 	 * Each call creates its own Timer and runs HideHintTask once after 1000 ms.
 	 */
-	public final void scheduleAiMove()
+	public final void scheduleHideHint()
 	{
 		Timer timer = new Timer();
 		timer.schedule(new HideHintTask(this), 1000);
@@ -742,7 +742,7 @@ public class KeyChineseChessView extends View
 	/**
 	 * Runs FinishTask once after 2000 ms, leaving time for the win sound and display.
 	 */
-	public final void scheduleCheckGameOver()
+	public final void scheduleFinish()
 	{
 		Timer timer = new Timer();
 		timer.schedule(new FinishTask(this), 2000);

@@ -294,7 +294,7 @@ public class GameScreenTest extends GameTestBase {
 
 		// Made again, as on a configuration change: the old screen's idle reminder ends with it.
 		ActivityController<KeyChineseChessActivity> screen = Robolectric.buildActivity(KeyChineseChessActivity.class, new Intent()).setup();
-		Thread reminder = (Thread) field(screen.get(), "aiThread");
+		Thread reminder = (Thread) field(screen.get(), "idleTimer");
 		screen.recreate();
 		reminder.join(5000);
 		assertFalse(reminder.isAlive());
@@ -391,7 +391,7 @@ public class GameScreenTest extends GameTestBase {
 		awaitReply(before + 2);
 		assertEquals(9, KeyChineseChessView.board[5][0]);
 		assertNotEquals(5, view.aiMove.to.x);
-		assertFalse(view.isAiThinking);
+		assertFalse(view.avoidHintMove);
 		// The position is recorded as it stood, before black's reply
 		assertEquals(view.aiMove.piece, recorded[view.aiMove.from.x][view.aiMove.from.y]);
 	}

@@ -104,15 +104,15 @@ public class RulesTest extends GameTestBase {
 	}
 
 	@Test
-	public void isSquareAttackedSeesCheckFromEitherSide() {
+	public void givesCheckSeesCheckFromEitherSide() {
 		place(0, 4, 1, 5, 4, 9, 9, 3, 8);
-		assertTrue(ChessRules.isSquareAttacked(5, 4));
+		assertTrue(ChessRules.givesCheck(5, 4));
 		place(0, 4, 1, 3, 4, 7, 5, 4, 9, 9, 3, 8);
-		assertFalse(ChessRules.isSquareAttacked(5, 4));
+		assertFalse(ChessRules.givesCheck(5, 4));
 		place(0, 4, 1, 7, 4, 3, 9, 3, 8);
-		assertTrue(ChessRules.isSquareAttacked(7, 4));
+		assertTrue(ChessRules.givesCheck(7, 4));
 		place(0, 4, 1, 7, 4, 3, 8, 4, 12, 9, 3, 8);
-		assertFalse(ChessRules.isSquareAttacked(7, 4));
+		assertFalse(ChessRules.givesCheck(7, 4));
 	}
 
 	@Test

@@ -455,13 +455,13 @@ public final class ChessRules {
         return moves;
     }
     /**
-     * A move counts as active only when captured is nonzero, that is, when it takes a piece.
+     * A move is a capture only when captured is nonzero, that is, when it takes a piece.
      */
-    public static boolean isActive(Move m) {
+    public static boolean isCapture(Move m) {
         return m.captured != 0;
     }
     //判断(x0,y0)处棋子一方是否正在将军
-    public static boolean isSquareAttacked(int x0,int y0) {
+    public static boolean givesCheck(int x0,int y0) {
         // True when some piece of the side owning (x0,y0) attacks the other side's leading piece.
         // 8-to-14 pieces are tested against the square holding 1, and 1-to-7 pieces against the
         // square holding 8. (x0,y0) only picks the side, and an empty square counts as the 1-to-7

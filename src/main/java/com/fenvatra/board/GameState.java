@@ -31,5 +31,5 @@ public final class GameState {
 	public static int selectSound;
 	public static int checkSound;
 	public static int winSound;
-	public static int activeMoveSound;
+	public static int eatSound;
 }
