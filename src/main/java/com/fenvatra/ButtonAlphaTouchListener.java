@@ -14,9 +14,9 @@ final class ButtonAlphaTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View view, MotionEvent motionEvent) {
 		// Alpha 10 out of 255 almost hides the button while it is pressed. Release restores full
 		// opacity.
-		if (motionEvent.getAction() == 0)
+		if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
 			((ImageButton) view).setAlpha(10);
-		else if (motionEvent.getAction() == 1)
+		else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
 			((ImageButton) view).setAlpha(255);
 		// Returning false lets the click listener still receive the touch.
 		return false;

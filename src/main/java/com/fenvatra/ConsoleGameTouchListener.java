@@ -14,11 +14,10 @@ final class ConsoleGameTouchListener implements View.OnTouchListener {
 	}
 
 	public final boolean onTouch(View view, MotionEvent motionEvent) {
-		// Action 0 is ACTION_DOWN and 1 is ACTION_UP. Any other action leaves the background as it
-		// is.
-		if (motionEvent.getAction() == 0) {
+		// Only a press and a release change the background.
+		if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 			((ImageButton) view).setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.consolegame_down_btn));
-		} else if (motionEvent.getAction() == 1) {
+		} else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 			((ImageButton) view).setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.consolegame_up_btn));
 		}
 		// Returning false leaves the event unconsumed, so the button's click listener still fires.

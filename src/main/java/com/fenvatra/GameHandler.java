@@ -2,6 +2,7 @@ package com.fenvatra;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.fenvatra.board.ChessRules;
 import com.fenvatra.board.GameState;
@@ -19,11 +20,10 @@ final class GameHandler extends Handler {
 		switch (message.what) {
 		default:
 			return;
-		case 3: // '\003'
-			// Visibility 8 is GONE and 0 is VISIBLE.
-			KeyChineseChessActivity.killKingButton.setVisibility(8);
+		case 3:
+			KeyChineseChessActivity.killKingButton.setVisibility(View.GONE);
 			return;
-		case 0: // '\0'
+		case 0:
 			if (ChessRules.isCapture(view.aiMove))
 				GameState.soundManager.play(GameState.captureSound);
 			else
@@ -31,12 +31,11 @@ final class GameHandler extends Handler {
 			view.invalidate();
 			// drawPieceAt takes both rows first, then both columns.
 			view.drawPieceAt(view.aiMove.from.x, view.aiMove.to.x, view.aiMove.from.y, view.aiMove.to.y);
-			// When this holds, the board is recorded. While the history has at most four
-			// positions, the move is copied into hintMove, and the check indicator is hidden a
-			// second later.
+			// On a check, the board is recorded, the move is copied into hintMove while the history
+			// has at most four positions, and the check indicator is hidden a second later.
 			// Otherwise the history is cleared.
 			if (ChessRules.givesCheck(view.aiMove.to.x, view.aiMove.to.y)) {
-				KeyChineseChessActivity.killKingButton.setVisibility(0);
+				KeyChineseChessActivity.killKingButton.setVisibility(View.VISIBLE);
 				GameState.soundManager.play(GameState.checkSound);
 				// A copy, so later moves don't change the recorded position.
 				int[][] position = new int[10][];
@@ -58,22 +57,22 @@ final class GameHandler extends Handler {
 			// This clears the flag that AiMoveTask sets before its search.
 			KeyChineseChessView.isAiThinking = false;
 			return;
-		case 1: // '\001'
+		case 1:
 			// Code 1 plays the defeat sound. Code 2 below shows its button without any sound.
-			KeyChineseChessActivity.blackLiveButton.setVisibility(0);
+			KeyChineseChessActivity.blackLiveButton.setVisibility(View.VISIBLE);
 			GameState.soundManager.play(GameState.defeatSound);
 			view.invalidate();
 			view.drawPieceAt(view.aiMove.from.x, view.aiMove.to.x, view.aiMove.from.y, view.aiMove.to.y);
 			KeyChineseChessView.resetCheckState();
 			view.scheduleFinish();
 			return;
-		case 2: // '\002'
-			KeyChineseChessActivity.allLiveButton.setVisibility(0);
+		case 2:
+			KeyChineseChessActivity.allLiveButton.setVisibility(View.VISIBLE);
 			view.invalidate();
 			view.drawPieceAt(view.aiMove.from.x, view.aiMove.to.x, view.aiMove.from.y, view.aiMove.to.y);
 			view.scheduleFinish();
 			return;
-		case 4: // '\004'
+		case 4:
 			if (GameState.activity != null)
 				GameState.activity.finish();
 			return;

@@ -14,10 +14,10 @@ final class ImageColorTouchListenerE implements android.view.View.OnTouchListene
     }
 
     public final boolean onTouch(View view, MotionEvent motionevent) {
-        if (motionevent.getAction() == 0) {
+        if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
         	ImageView imageview = (ImageView) view;
         	imageview.setBackgroundColor(Color.WHITE);
-        } else if (motionevent.getAction() == 1) {
+        } else if (motionevent.getAction() == MotionEvent.ACTION_UP) {
         	ImageView imageview1 = (ImageView) view;
         	imageview1.setBackgroundColor(Color.TRANSPARENT);
         }

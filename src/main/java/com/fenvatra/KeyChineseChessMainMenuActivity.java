@@ -205,7 +205,7 @@ public class KeyChineseChessMainMenuActivity extends Activity implements View.On
 		com.umeng.a.a_2.a();
 		b_2.a(this, a_2.NotificationBar);
 		
-		this.preferences = this.getSharedPreferences("kaiqi", 0);
+		this.preferences = this.getSharedPreferences("kaiqi", MODE_PRIVATE);
 
 		startGameButton = (ImageButton) this.findViewById(R.id.gameStartButton);
 		startGameButton.setOnClickListener(this);

@@ -14,9 +14,9 @@ final class SupportYixiaTouchListener implements View.OnTouchListener {
 	}
 
 	public final boolean onTouch(View view, MotionEvent motionEvent) {
-		if (motionEvent.getAction() == 0) {
+		if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 			((ImageButton) view).setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.support_yixia_down));
-		} else if (motionEvent.getAction() == 1) {
+		} else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 			((ImageButton) view).setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.support_yixia_up));
 		}
 		return false;

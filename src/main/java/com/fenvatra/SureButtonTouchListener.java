@@ -15,10 +15,10 @@ final class SureButtonTouchListener implements View.OnTouchListener {
     }
 
     public final boolean onTouch(View view, MotionEvent motionevent) {
-        if (motionevent.getAction() == 0) {
+        if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
         	ImageButton imagebutton = (ImageButton) view;
         	imagebutton.setBackgroundDrawable(activity.getResources().getDrawable( R.drawable.sure_down_btn));
-        } else if (motionevent.getAction() == 1) {
+        } else if (motionevent.getAction() == MotionEvent.ACTION_UP) {
         	ImageButton imagebutton1 = (ImageButton) view;
         	imagebutton1.setBackgroundDrawable(activity.getResources().getDrawable( R.drawable.sure_up_btn));
         }

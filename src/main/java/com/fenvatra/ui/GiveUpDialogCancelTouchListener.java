@@ -15,10 +15,10 @@ final class GiveUpDialogCancelTouchListener implements android.view.View.OnTouch
     }
 
     public final boolean onTouch(View view, MotionEvent motionevent) {
-        if (motionevent.getAction() == 0) {
+        if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
         	ImageButton imagebutton = (ImageButton) view;
         	imagebutton.setBackgroundDrawable(dialog.activity.getResources().getDrawable( R.drawable.cancel_down_btn));
-        } else if (motionevent.getAction() == 1) {
+        } else if (motionevent.getAction() == MotionEvent.ACTION_UP) {
         	ImageButton imagebutton1 = (ImageButton) view;
         	imagebutton1.setBackgroundDrawable(dialog.activity.getResources().getDrawable( R.drawable.cancel_up_btn));
         }
