@@ -632,19 +632,19 @@ public class KeyChineseChessActivity extends Activity implements android.view.Vi
         startButton.setOnTouchListener(new StartButtonTouchListener(this));
 		
 		giveChessImage.setOnClickListener(this);
-		giveChessImage.setOnTouchListener(new ImageColorTouchListener(this));
+		giveChessImage.setOnTouchListener(new GiveChessImageTouchListener(this));
 
 		forgiveImage.setOnClickListener(this);
-		forgiveImage.setOnTouchListener(new ImageColorTouchListenerB(this));
+		forgiveImage.setOnTouchListener(new ForgiveImageTouchListener(this));
 
 		giveUpImage.setOnClickListener(this);
-		giveUpImage.setOnTouchListener(new ImageColorTouchListenerC(this));
+		giveUpImage.setOnTouchListener(new GiveUpImageTouchListener(this));
 
 		exitImage.setOnClickListener(this);
-		exitImage.setOnTouchListener(new ImageColorTouchListenerD(this));
+		exitImage.setOnTouchListener(new ExitImageTouchListener(this));
 
 		settingImage.setOnClickListener(this);
-		settingImage.setOnTouchListener(new ImageColorTouchListenerE(this));
+		settingImage.setOnTouchListener(new SettingImageTouchListener(this));
 
 		scoreText = (TextView)findViewById(R.id.score);
         refreshScore();

@@ -5,11 +5,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-final class ImageColorTouchListenerD implements android.view.View.OnTouchListener {
+final class ForgiveImageTouchListener implements android.view.View.OnTouchListener {
 
     final KeyChineseChessActivity activity;
 
-    ImageColorTouchListenerD(KeyChineseChessActivity chineesChessActivity) {
+    ForgiveImageTouchListener(KeyChineseChessActivity chineesChessActivity) {
         activity = chineesChessActivity;
     }
 

@@ -5,11 +5,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-final class ImageColorTouchListener implements android.view.View.OnTouchListener {
+final class SettingImageTouchListener implements android.view.View.OnTouchListener {
 
     final KeyChineseChessActivity activity;
 
-    ImageColorTouchListener(KeyChineseChessActivity chineesChessActivity) {
+    SettingImageTouchListener(KeyChineseChessActivity chineesChessActivity) {
         activity = chineesChessActivity;
     }
 

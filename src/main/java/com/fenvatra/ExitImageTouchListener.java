@@ -5,11 +5,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-final class ImageColorTouchListenerC implements android.view.View.OnTouchListener {
+final class ExitImageTouchListener implements android.view.View.OnTouchListener {
 
     final KeyChineseChessActivity activity;
 
-    ImageColorTouchListenerC(KeyChineseChessActivity chineesChessActivity) {
+    ExitImageTouchListener(KeyChineseChessActivity chineesChessActivity) {
         activity = chineesChessActivity;
     }
 

@@ -5,11 +5,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-final class ImageColorTouchListenerE implements android.view.View.OnTouchListener {
+final class GiveUpImageTouchListener implements android.view.View.OnTouchListener {
 
     final KeyChineseChessActivity activity;
 
-    ImageColorTouchListenerE(KeyChineseChessActivity chineesChessActivity) {
+    GiveUpImageTouchListener(KeyChineseChessActivity chineesChessActivity) {
         activity = chineesChessActivity;
     }
 

@@ -5,11 +5,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-final class ImageColorTouchListenerB implements android.view.View.OnTouchListener {
+final class GiveChessImageTouchListener implements android.view.View.OnTouchListener {
 
     final KeyChineseChessActivity activity;
 
-    ImageColorTouchListenerB(KeyChineseChessActivity chineesChessActivity) {
+    GiveChessImageTouchListener(KeyChineseChessActivity chineesChessActivity) {
         activity = chineesChessActivity;
     }
 
