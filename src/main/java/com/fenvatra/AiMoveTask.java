@@ -100,13 +100,13 @@ final class AiMoveTask implements Runnable {
 		KeyChineseChessView.isBlackInCheck = true;
 		// A result of -1 sends code 1 and 99 sends code 2, and both keep the player blocked. Any
 		// other result sends code 0.
-		int i = ChessRules.gameResult();
-		if (i == -1) {
+		int result = ChessRules.gameResult();
+		if (result == -1) {
 			Message message = new Message();
 			message.what = 1;
 			view.aiHandler.sendMessage(message);
 			GameState.playerCanMove = false;
-		} else if (i == 99) {
+		} else if (result == 99) {
 			Message message = new Message();
 			message.what = 2;
 			view.aiHandler.sendMessage(message);

@@ -16,8 +16,7 @@ public final class GameData {
 	}
 
 	public final synchronized int spend(int i) {
-		int j = wallet.spendCoins(i);
-		return j;
+		return wallet.spendCoins(i);
 	}
 
 	public final Wallet getWallet() {
@@ -59,10 +58,8 @@ public final class GameData {
 	}
 
 	public final int getLevel() {
-		int i;
 		init();
-		i = wallet.getLevel();
-		return i;
+		return wallet.getLevel();
 	}
 
 	public final synchronized boolean addCoins(int i) {
@@ -70,10 +67,8 @@ public final class GameData {
 	}
 
 	public final int getCoins() {
-		int i;
 		init();
-		i = wallet.getCoins();
-		return i;
+		return wallet.getCoins();
 	}
 
 	/**

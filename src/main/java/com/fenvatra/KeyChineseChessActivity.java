@@ -395,10 +395,10 @@ public class KeyChineseChessActivity extends Activity implements android.view.Vi
     					refreshScore();
                         // The later move is restored first and the earlier one second, so a square
                         // touched by both moves ends up as the earlier move left it.
-                        Move lastmove = (Move) KeyChineseChessView.moveHistory.pop();
+                        Move lastmove = KeyChineseChessView.moveHistory.pop();
                         KeyChineseChessView.board[lastmove.from.x][lastmove.from.y] = lastmove.piece;
                         KeyChineseChessView.board[lastmove.to.x][lastmove.to.y] = lastmove.captured;
-                        Move oppmove = (Move) KeyChineseChessView.moveHistory.pop();
+                        Move oppmove = KeyChineseChessView.moveHistory.pop();
                         KeyChineseChessView.board[oppmove.from.x][oppmove.from.y] = oppmove.piece;
                         KeyChineseChessView.board[oppmove.to.x][oppmove.to.y] = oppmove.captured;
                         // The check flags are cleared rather than recomputed for the restored
@@ -657,9 +657,9 @@ public class KeyChineseChessActivity extends Activity implements android.view.Vi
         	// The "girlchess" flag defaults to true, so only the first launch resets the score to
         	// 0 and saves it before clearing the flag. commit writes synchronously.
         	SharedPreferences sp = getSharedPreferences("girlchess", MODE_PRIVATE);
-            Boolean ss = Boolean.valueOf(sp.getBoolean("girlchess", true));
+            boolean firstLaunch = sp.getBoolean("girlchess", true);
 
-            if (ss){
+            if (firstLaunch){
             	com.fenvatra.board.Shared.store.getWallet().setCoins(0);
             	com.fenvatra.board.Shared.store.save();
                 refreshScore(); 

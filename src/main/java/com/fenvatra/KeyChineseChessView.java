@@ -93,7 +93,7 @@ public class KeyChineseChessView extends View
 
 		Bitmap blackGeneral = null;
 		Bitmap blackBishop = null;
-		Bitmap blackGuard = null;
+		Bitmap blackElephant = null;
 		Bitmap blackHorse = null;
 		Bitmap blackRook = null;
 		Bitmap blackCannon = null;
@@ -101,7 +101,7 @@ public class KeyChineseChessView extends View
 
 		Bitmap redGeneral = null;
 		Bitmap redBishop = null;
-		Bitmap redGuard = null;
+		Bitmap redElephant = null;
 		Bitmap redHorse = null;
 		Bitmap redRook = null;
 		Bitmap redCannon = null;
@@ -112,7 +112,7 @@ public class KeyChineseChessView extends View
 
 		blackGeneral = BitmapFactory.decodeResource(getResources(), R.drawable.bking_dead);
 		blackBishop = BitmapFactory.decodeResource(getResources(), R.drawable.bbishop_dead);
-		blackGuard = BitmapFactory.decodeResource(getResources(), R.drawable.belephant_dead);
+		blackElephant = BitmapFactory.decodeResource(getResources(), R.drawable.belephant_dead);
 		blackHorse = BitmapFactory.decodeResource(getResources(), R.drawable.bhorse_dead);
 		blackRook = BitmapFactory.decodeResource(getResources(), R.drawable.brook_dead);
 		blackCannon = BitmapFactory.decodeResource(getResources(), R.drawable.bcannon_dead);
@@ -120,7 +120,7 @@ public class KeyChineseChessView extends View
 
 		redGeneral = BitmapFactory.decodeResource(getResources(), R.drawable.rking_dead);
 		redBishop = BitmapFactory.decodeResource(getResources(), R.drawable.rbishop_dead);
-		redGuard = BitmapFactory.decodeResource(getResources(), R.drawable.relephant_dead);
+		redElephant = BitmapFactory.decodeResource(getResources(), R.drawable.relephant_dead);
 		redHorse = BitmapFactory.decodeResource(getResources(), R.drawable.rhorse_dead);
 		redRook = BitmapFactory.decodeResource(getResources(), R.drawable.rrook_dead);
 		redCannon = BitmapFactory.decodeResource(getResources(), R.drawable.rcannon_dead);
@@ -142,7 +142,7 @@ public class KeyChineseChessView extends View
 
 		blackKingBitmap = Bitmap.createBitmap(blackGeneral, 0, 0, blackGeneral.getWidth(), blackGeneral.getHeight(), matrix, true);
 		blackBishopBitmap = Bitmap.createBitmap(blackBishop, 0, 0, blackBishop.getWidth(), blackBishop.getHeight(), matrix, true);
-		blackElephantBitmap = Bitmap.createBitmap(blackGuard, 0, 0, blackGuard.getWidth(), blackGuard.getHeight(), matrix, true);
+		blackElephantBitmap = Bitmap.createBitmap(blackElephant, 0, 0, blackElephant.getWidth(), blackElephant.getHeight(), matrix, true);
 		blackHorseBitmap = Bitmap.createBitmap(blackHorse, 0, 0, blackHorse.getWidth(), blackHorse.getHeight(), matrix, true);
 		blackRookBitmap = Bitmap.createBitmap(blackRook, 0, 0, blackRook.getWidth(), blackRook.getHeight(), matrix, true);
 		blackCannonBitmap = Bitmap.createBitmap(blackCannon, 0, 0, blackCannon.getWidth(), blackCannon.getHeight(), matrix, true);
@@ -150,7 +150,7 @@ public class KeyChineseChessView extends View
 
 		redKingBitmap = Bitmap.createBitmap(redGeneral, 0, 0, redGeneral.getWidth(), redGeneral.getHeight(), matrix, true);
 		redBishopBitmap = Bitmap.createBitmap(redBishop, 0, 0, redBishop.getWidth(), redBishop.getHeight(), matrix, true);
-		redElephantBitmap = Bitmap.createBitmap(redGuard, 0, 0, redGuard.getWidth(), redGuard.getHeight(), matrix, true);
+		redElephantBitmap = Bitmap.createBitmap(redElephant, 0, 0, redElephant.getWidth(), redElephant.getHeight(), matrix, true);
 		redHorseBitmap = Bitmap.createBitmap(redHorse, 0, 0, redHorse.getWidth(), redHorse.getHeight(), matrix, true);
 		redRookBitmap = Bitmap.createBitmap(redRook, 0, 0, redRook.getWidth(), redRook.getHeight(), matrix, true);
 		redCannonBitmap = Bitmap.createBitmap(redCannon, 0, 0, redCannon.getWidth(), redCannon.getHeight(), matrix, true);
@@ -534,13 +534,13 @@ public class KeyChineseChessView extends View
 		// square it can legally move to.
 		if (isPieceSelected)
 		{
-			Paint m_area_paint = new Paint();
-			m_area_paint.setColor(0xffffffff);
-			m_area_paint.setAlpha(125);
-			m_area_paint.setAntiAlias(true);
-			m_area_paint.setStyle(Paint.Style.STROKE);
-			m_area_paint.setStrokeWidth(4f);
-			canvas.drawCircle(KeyChineseChessView.boardOffsetX * scaleX + selectedCol * KeyChineseChessView.cellSize * scaleX, KeyChineseChessView.boardOffsetY * scaleY + selectedRow * KeyChineseChessView.cellSize * scaleY, KeyChineseChessView.pieceHalfWidth + 3.76f * scaleX, m_area_paint);
+			Paint ringPaint = new Paint();
+			ringPaint.setColor(0xffffffff);
+			ringPaint.setAlpha(125);
+			ringPaint.setAntiAlias(true);
+			ringPaint.setStyle(Paint.Style.STROKE);
+			ringPaint.setStrokeWidth(4f);
+			canvas.drawCircle(KeyChineseChessView.boardOffsetX * scaleX + selectedCol * KeyChineseChessView.cellSize * scaleX, KeyChineseChessView.boardOffsetY * scaleY + selectedRow * KeyChineseChessView.cellSize * scaleY, KeyChineseChessView.pieceHalfWidth + 3.76f * scaleX, ringPaint);
 			// Point.x is the row and Point.y the column, matching Move.
 			List<Point> nextPosList = ChessRules.generateMoves(selectedRow, selectedCol);
 			Paint dotPen = new Paint();
@@ -549,7 +549,7 @@ public class KeyChineseChessView extends View
 
 			for (int i = 0; i < nextPosList.size(); i++)
 			{
-				canvas.drawCircle(KeyChineseChessView.boardOffsetX * scaleX + nextPosList.get(i).y * KeyChineseChessView.cellSize * scaleX, KeyChineseChessView.boardOffsetY * scaleY + nextPosList.get(i).x * KeyChineseChessView.cellSize * scaleY, (float) 6, dotPen);
+				canvas.drawCircle(KeyChineseChessView.boardOffsetX * scaleX + nextPosList.get(i).y * KeyChineseChessView.cellSize * scaleX, KeyChineseChessView.boardOffsetY * scaleY + nextPosList.get(i).x * KeyChineseChessView.cellSize * scaleY, 6f, dotPen);
 			}
 		}
 	}

@@ -15,18 +15,16 @@ final class MusicSeekBarListener implements android.widget.SeekBar.OnSeekBarChan
 
     public final void onProgressChanged(SeekBar seekbar, int value,
             boolean fromUser) {
-        {
-	        int progress = seekbar.getProgress();
-	        if (progress >= 0) {
-	            Shared.settings.setMusicVolume(progress);
-	            GameState.soundManager.updateBgVolume();
-	        }
-	        // keep the volume within 1..9
-	        if (progress > 9) {
-	        	seekbar.setProgress(9);
-	        } else if (progress <= 0) {
-	        	seekbar.setProgress(1);
-	        }
+        int progress = seekbar.getProgress();
+        if (progress >= 0) {
+            Shared.settings.setMusicVolume(progress);
+            GameState.soundManager.updateBgVolume();
+        }
+        // keep the volume within 1..9
+        if (progress > 9) {
+        	seekbar.setProgress(9);
+        } else if (progress <= 0) {
+        	seekbar.setProgress(1);
         }
     }
 
@@ -34,12 +32,10 @@ final class MusicSeekBarListener implements android.widget.SeekBar.OnSeekBarChan
     }
 
     public final void onStopTrackingTouch(SeekBar seekbar) {
-        {
-	        int progress = seekbar.getProgress();
-	        if (progress >= 0) {
-	            Shared.settings.setMusicVolume(progress);
-	            GameState.soundManager.updateBgVolume();
-	        }
+        int progress = seekbar.getProgress();
+        if (progress >= 0) {
+            Shared.settings.setMusicVolume(progress);
+            GameState.soundManager.updateBgVolume();
         }
     }
 

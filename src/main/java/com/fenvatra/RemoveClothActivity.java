@@ -53,7 +53,7 @@ public class RemoveClothActivity extends Activity
 		imagePosition = intent.getIntExtra("imagePosition", 0);
 		mediaPlayer = MediaPlayer.create(RemoveClothActivity.this, R.raw.nvsheng);
 		mediaPlayer.setLooping(false);
-		RemoveClothActivity.ClothView clothView = new RemoveClothActivity.ClothView(this);
+		ClothView clothView = new ClothView(this);
 		setContentView(clothView);
 	}
 
@@ -78,8 +78,7 @@ public class RemoveClothActivity extends Activity
 		{
 			super(context);
 			setFocusable(true);
-			DisplayMetrics dm = new DisplayMetrics();
-			dm = getResources().getDisplayMetrics();
+			DisplayMetrics dm = getResources().getDisplayMetrics();
 			int screenWidth = dm.widthPixels;
 			int screenHeight = dm.heightPixels;
 			RemoveClothActivity.this.screenWidth = screenWidth;

@@ -95,7 +95,7 @@ public final class SoundManager
 	{
 		if (Shared.settings.isSoundOn())
 		{
-			Float curVolume = Shared.settings.getSoundVolume() / 10.0f;
+			float curVolume = Shared.settings.getSoundVolume() / 10.0f;
 			soundPool.play(iSoundID, curVolume, curVolume, 0, 0, 1);
 		}
 	}

@@ -14,7 +14,6 @@ final class SoundSeekBarListener implements android.widget.SeekBar.OnSeekBarChan
 
     public final void onProgressChanged(SeekBar seekbar, int value,
             boolean fromUser) {
-        {
         int progress = seekbar.getProgress();
         if (progress >= 0) {
             Shared.settings.setSoundVolume(progress);
@@ -25,18 +24,15 @@ final class SoundSeekBarListener implements android.widget.SeekBar.OnSeekBarChan
         } else if (progress <= 0) {
         	seekbar.setProgress(1);
         }
-        }
     }
 
     public final void onStartTrackingTouch(SeekBar seekbar) {
     }
 
     public final void onStopTrackingTouch(SeekBar seekbar) {
-        {
         int progress = seekbar.getProgress();
         if (progress >= 0) {
             Shared.settings.setSoundVolume(progress);
-        }
         }
     }
 

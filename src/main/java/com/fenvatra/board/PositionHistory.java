@@ -26,11 +26,11 @@ public final class PositionHistory {
 			final int[][] position2 = (int[][])this.history.get(5);
 			this.history.clear();
 			boolean ifRepeat = true;
-			label_0: for(int i = 0; i < 10; i++) {
+			compare: for(int i = 0; i < 10; i++) {
 				for(int j = 0; j < 9; j++) {
 					if(position1[i][j] != position2[i][j]) {
 						ifRepeat = false;
-						break label_0;
+						break compare;
 					}
 				}
 			}
